@@ -1,0 +1,21 @@
+// Stand-in for SeekBarCompat (app.minimize.com:seek-bar-compat, which is not served on Maven
+// Central). The app only binds it and uses the plain SeekBar API, so it is a SeekBar.
+package app.minimize.com.seek_bar_compat;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+public class SeekBarCompat extends SeekBar {
+    public SeekBarCompat(Context context) {
+        super(context);
+    }
+
+    public SeekBarCompat(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SeekBarCompat(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
