@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -56,6 +57,12 @@ public class EditorControlsTest {
         return shadowOf(editor.playPauseIcon.getDrawable()).getCreatedFromResId();
     }
 
+    /** The system Back key, as the window delivers it. */
+    private static void pressBack(android.app.Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     @Test
     public void playPauseIconPausesAndResumesVideoOverlayAndSound() {
         click(((ViewGroup) editor.horizontlListview.getChildAt(0)).getChildAt(1).findViewById(R.id.parent_lay));
@@ -98,7 +105,7 @@ public class EditorControlsTest {
         click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(dialog.isShowing() || editor.isFinishing());
 
-        editor.onBackPressed();
+        pressBack(editor);
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(again != dialog && again.isShowing());
         assertEquals("Do you want to exit?", shadowOf(again).getMessage().toString());
