@@ -614,9 +614,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                                 "-b:v", "1M", "-vcodec", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast"
                                 , "-crf", "28", "-shortest", outputPath};
                         ffmpegArgs = command;
+                        // Retried once: the retry's own onFailure takes the branch below.
+                        isPurchased = false;
                         if (ffmpegArgs.length != 0) {
-                            // The retry goes through this same method, so its own onFailure can
-                            // land here again while editMode and isPurchased are unchanged.
                             execFFmpegBinary(ffmpegArgs);
                         } else
                             Toast.makeText(VideoEditorActivity.this, "Something wrong", Toast.LENGTH_LONG).show();
@@ -3708,6 +3708,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         soundRangeSlider.setRangeIndex(0, 100);
         firstSoundEnd = 0;
         outputHeight = (int) playbackPosition;
+        // Both volumes start full, as the sliders do.
+        contrast = 1.0;
+        brightness = 1.0;
 
         long firstTimeMin = (firstSoundEnd % 3600) / 60;
         long secondTimeMin = (playbackPosition % 3600) / 60;
