@@ -1387,19 +1387,21 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     prefsEditor.putString("check_filter_purchase", "YES");
                     prefsEditor.commit();
 
-                    blendImageIds = new ArrayList<>();
-                    blendModeIds = new ArrayList<>();
-                    for (int i = 1; i <= 20; i++) {
+                    if (editMode == 2) {
+                        blendImageIds = new ArrayList<>();
+                        blendModeIds = new ArrayList<>();
+                        for (int i = 1; i <= 20; i++) {
 
-                        blendImageIds.add(i - 1, getResources().getIdentifier("vintage_pic" + i, "drawable", getPackageName()));
-                        blendModeIds.add(i - 1, getResources().getIdentifier("vintage_pic_small" + i, "drawable", getPackageName()));
+                            blendImageIds.add(i - 1, getResources().getIdentifier("vintage_pic" + i, "drawable", getPackageName()));
+                            blendModeIds.add(i - 1, getResources().getIdentifier("vintage_pic_small" + i, "drawable", getPackageName()));
 
 
+                        }
+
+                        filterAdapter = new FilterAdapter(VideoEditorActivity.this, blendImageIds, blendModeIds);
+                        horizontlListview.setAdapter(filterAdapter);
+                        horizontlListview.scrollTo(0, 0);
                     }
-
-                    filterAdapter = new FilterAdapter(VideoEditorActivity.this, blendImageIds, blendModeIds);
-                    horizontlListview.setAdapter(filterAdapter);
-                    horizontlListview.scrollTo(0, 0);
                     Toast.makeText(VideoEditorActivity.this, "You have Unlocked all Filters.", Toast.LENGTH_SHORT).show();
 
                 } else if (productId.equals("com.zaldelia.purchase.glitch_everything")) {
