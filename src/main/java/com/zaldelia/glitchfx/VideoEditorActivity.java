@@ -4378,9 +4378,8 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
         @Override
         protected Object doInBackground(Object[] params) {
-            // The arguments passed to execute are handed to saveFilterImage, which does not read
-            // them.
-            return saveFilterImage((String[]) params);
+            // execute() passes an Object[], not a String[]; saveFilterImage does not read them.
+            return saveFilterImage();
         }
 
         @Override
