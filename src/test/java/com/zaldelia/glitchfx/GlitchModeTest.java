@@ -115,7 +115,11 @@ public class GlitchModeTest {
         assertTrue(overlayPlays(e));
         assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/glitch_fx_0.mp4")),
                 Files.readAllBytes(new File(Device.GLITCH_DIR, "glitchfx_overlay.mp4").toPath()));
-        assertTrue(e.mainParentLay.findViewById(R.id.range_slider).isShown());
+        View slider = e.mainParentLay.findViewById(R.id.range_slider), content = (View) slider.getParent();
+        assertTrue(slider.isShown());
+        int[] at = new int[2];
+        content.getLocationInWindow(at);
+        assertTrue(content.getWidth() > slider.getWidth() && at[0] >= 0 && at[0] + content.getWidth() <= e.mainParentLay.getWidth());
 
         tapRow(e, 0);
         Device.idleUntil(() -> false, 300);

@@ -246,6 +246,8 @@ public class MusicModeTest {
         open(false);
         String out = mix(add(songs(editor.glitchSounds, "Glitch", 13)));
         assertTrue(tone(out, 198, 0.2, 0.8) > 0.05);
+        // The sound list repeats one sound per second of video, so the sound must cover the whole clip.
+        assertTrue(Double.parseDouble(Device.probe(out, "stream=duration", "a:0")) >= 0.9 * 4);
 
         store(new Object[]{"Silent", 1, "Me", Device.makeVideo("no_sound.mp4", 64, 48, 2, false).getPath()});
         add(songs(editor.customMusic, "Music", 1)).findViewById(R.id.ok_tv).performClick();

@@ -76,7 +76,7 @@ public class Tooltip {
 		}
 		if (tipView != null && tipFirst)
 			holder.addView(tipView);
-		holder.addView(builder.content);
+		holder.addView(builder.content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		if (tipView != null && !tipFirst)
 			holder.addView(tipView);
 		container.addView(holder, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
