@@ -226,7 +226,7 @@ public class SaveShareActivity extends Activity implements
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(
-                            Uri.parse(Constants.savedPath),
+                            Uri.fromFile(new File(Constants.savedPath)),
                             "video/mp4");
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -365,7 +365,7 @@ public class SaveShareActivity extends Activity implements
                 // No package is set, so the user picks any app that accepts video/mp4.
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);
-                share.putExtra(Intent.EXTRA_STREAM, Uri.parse(Constants.savedPath));
+                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Constants.savedPath)));
                 share.setType("video/mp4");
                 startActivity(Intent.createChooser(share, "Share video to.."));
                 break;
@@ -455,14 +455,20 @@ public class SaveShareActivity extends Activity implements
 
                             startActivity(share);
                         } catch (Exception e) {
-                            Toast.makeText(SaveShareActivity.this, "Application not found", Toast.LENGTH_SHORT).show();
+                            // The scanner calls back off the main thread, and a toast needs a looper.
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Toast.makeText(SaveShareActivity.this, "Application not found", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });
     }
 
     /**
-     * Written by storeFile on the background thread and read in onPostExecute.
+     * Cleared at the start of each save, written by storeFile on the background thread and read
+     * in onPostExecute.
      */
     boolean saveSucceeded = false;
 
@@ -481,6 +487,7 @@ public class SaveShareActivity extends Activity implements
             // Second-level timestamp. Two saves in the same second get the same name, and the
             // second write replaces the first.
             savedFileName = df.format(c.getTime());
+            saveSucceeded = false;
 
             FileInputStream fileInputStream;
             try {
@@ -505,11 +512,11 @@ public class SaveShareActivity extends Activity implements
                 savePath.getParentFile().mkdirs();
             } catch (Exception e) {
             }
-            MediaScannerConnection.scanFile(SaveShareActivity.this, new String[]{savePath.getPath()},
-                    new String[]{"mimetype"}, null);
-
             storeFile(fileInputStream,
                     savePath);
+
+            MediaScannerConnection.scanFile(SaveShareActivity.this, new String[]{savePath.getPath()},
+                    new String[]{"video/mp4"}, null);
 
             return "1";
         }

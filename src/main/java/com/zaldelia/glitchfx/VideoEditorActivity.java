@@ -555,7 +555,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         String mil=temp.substring(9,11);
         Log.i("here", "hrs: "+hrs+"mins: "+min+"sec: "+sec+" milisec: "+mil);
         float translate_to_sec= Float.parseFloat(hrs)*3600+Float.parseFloat(min)*60+Float.parseFloat(sec);
-        translate_to_sec+=Float.parseFloat(mil)/1000;
+        translate_to_sec+=Float.parseFloat(mil)/100;
         // Float division never throws. With playbackPosition 0 the result is Infinity, or NaN when
         // the time is also zero.
         progress= (translate_to_sec/(float)playbackPosition)*100;
@@ -997,12 +997,13 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                             });
 
                         } catch (Exception e) {
-                            // If preparing throws, reset the view and try once more with a 500 ms
-                            // start delay. A second failure is only logged.
+                            // If preparing throws, reset the view, set the source again and try
+                            // once more with a 500 ms start delay. A second failure is only logged.
                             if (videoView != null) {
                                 videoView.reset();
                             }
                             try {
+                                videoView.setDataSource(VideoEditorActivity.this, Uri.parse(new File(Constants.path).toString()));
 
                                 videoView.prepare(new MediaPlayer.OnPreparedListener() {
                                     @Override
@@ -1608,8 +1609,13 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         float screenProportion = (float) screenWidth / (float) screenHeight;
                         Log.e("verticalProportion=", verticalProportion + " " + screenProportion);
                         ViewGroup.LayoutParams lp = frameParentLay.getLayoutParams();
-                        lp.width = (int) (verticalProportion * screenWidth);
-                        lp.height = screenHeight;
+                        if (verticalProportion > screenProportion) {
+                            lp.width = screenWidth;
+                            lp.height = (int) ((float) screenWidth / verticalProportion);
+                        } else {
+                            lp.width = (int) (verticalProportion * screenHeight);
+                            lp.height = screenHeight;
+                        }
                         videoView.setLayoutParams(lp);
                         videoView.setScalableType(ScalableType.FIT_XY);
                         videoView.invalidate();
@@ -1648,6 +1654,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     Log.e(" Width & Height  =", width + " " + height + "  " + lastOutputPath);
                     overlayImageView.setImageResource(blendImageIds.get(position));
                     filterIndex = position;
+                    mp.release();
                 }
             });
 
@@ -1848,8 +1855,8 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                     if(blendModeIndex==4){
                         try{
-                            // This overwrites the field itself, so each pass through here inverts
-                            // the opacity again. For example, 0.3 becomes 0.7.
+                            // Inverted for the command below, e.g. 0.3 becomes 0.7, and turned
+                            // back once it is built, so the next render starts from the slider.
                             playbackSpeed=1.0-playbackSpeed;
 
                             Log.e("start & end",currentSecond+"  "+endTime+"  "+playbackSpeed);
@@ -1924,6 +1931,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         }
 
                     }
+                    if(blendModeIndex==4){
+                        playbackSpeed=1.0-playbackSpeed;
+                    }
                     if(ffmpegArgs.length!=0){
                         execFFmpegBinary(ffmpegArgs);
                     }else {
@@ -1955,6 +1965,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             out.write(buffer);
             out.flush();
             out.close();
+            in.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1983,6 +1994,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 songsModel.setCustomSongPath(path);
                 this.songs.add(songsModel);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         this.showSongsList(0);
     }
@@ -2118,6 +2132,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 // In mode 1 (MULTIPLY) alpha is offset by 127. Progress 0 gives alpha 127, shown
                 // as 0%; progress 128 gives 255, shown as 100%.
                 if (blendModeIndex == 1) {
+                    // More than 128 comes only from a switch to a 0..255 mode, made while
+                    // multiply is still set, and counts as full strength.
+                    progress = Math.min(progress, 128);
                     alphaValue = progress + 127;
                     playbackSpeed = (progress + 127) / 255.0F;
                     strenghtPercentage.setText((int) (progress / 128.0F * 100.0D) + "%");
@@ -2999,9 +3016,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 // nothing.
                 if (editMode == 2) {
 
-                    // In normal mode each press replaces playbackSpeed with 1 minus its value. For
-                    // example 0.25 becomes 0.75, a second press restores 0.25, and 0.5 stays 0.5.
-                    // The catch falls back to 0.5.
+                    // In normal mode the command takes 1 minus playbackSpeed, for example 0.25
+                    // becomes 0.75, and buildAndExecuteFfmpeg turns it back once the command is
+                    // built. The catch falls back to 0.5.
                     if (blendModeIndex == 4) {
 
                         try {
@@ -3350,7 +3367,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         ShowSliderToolTip(songTitle,mainlay);
         videoViewOverlay.setVisibility(View.VISIBLE);
         // A separate player on Constants.path is used only to read the clip size and record the
-        // orientation in lastOutputPath.
+        // orientation in lastOutputPath; it is released once it has reported the size.
         MediaPlayer mp = new MediaPlayer();
         try {
             mp.setDataSource(VideoEditorActivity.this, Uri.parse(new File(Constants.path).toString()));
@@ -3368,11 +3385,18 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         int deviceHeight = getWindowManager().getDefaultDisplay().getHeight();
                         Log.e("verticalProportion=",verticalProportion+" "+deviceProportion);
                         ViewGroup.LayoutParams params = videoViewOverlay.getLayoutParams();
-                        // Portrait clips take the full display height, and width is scaled from
-                        // the display width. A 720x1280 clip on a 1080-wide display gives 0.5625,
-                        // so 607 px. Both views share these params.
-                        params.width = (int)(deviceWidth*verticalProportion);
-                        params.height = deviceHeight;
+                        // Portrait clips are fitted like landscape ones: a clip narrower than the
+                        // display fills the height, otherwise the width. A 720x1280 clip (0.5625)
+                        // on a 1080x2160 display (0.5) gives 1080x1920. Both views share these
+                        // params.
+                        if(verticalProportion>deviceProportion) {
+                            params.width = deviceWidth;
+                            params.height = (int)(deviceWidth/verticalProportion);
+                        }
+                        else{
+                            params.width = (int)(deviceHeight*verticalProportion);
+                            params.height = deviceHeight;
+                        }
                         videoViewOverlay.setLayoutParams(params);
                         videoView.setLayoutParams(params);
                         videoView.setScalableType(ScalableType.FIT_XY);
@@ -3414,7 +3438,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         videoViewOverlay.invalidate();
                      }
                     Log.e(" Width & Height  =",width+" "+height+"  "+lastOutputPath);
-
+                    mp.release();
 
                 }
             });
@@ -3585,10 +3609,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Polls the main video every 10 ms for playbackPosition seconds, then onFinish restarts
-        // the same timer, so polling runs as long as the activity keeps it. With playbackPosition
-        // at 0 it finishes at once and restarts.
-        countDownTimer = new CountDownTimer(playbackPosition * 1000L, 10L) {
+        // Polls the main video every 10 ms for playbackPosition seconds (at least one), then
+        // onFinish restarts the same timer, so polling runs as long as the activity keeps it.
+        countDownTimer = new CountDownTimer(Math.max(playbackPosition, 1) * 1000L, 10L) {
             @Override
             public void onFinish() {
                 try {
@@ -3694,6 +3717,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 public void onVideoSizeChanged(final MediaPlayer mp, final int width, final int height) {
                     videoHeight=height;
                     videoWidth=width;
+                    mp.release();
                 }
             });
         } catch (IllegalArgumentException e) {
@@ -4019,7 +4043,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     } else {
                         try {
                             if (mediaPlayer != null) {
-                                mediaPlayer.reset();
+                                mediaPlayer.release();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -4058,7 +4082,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                     try {
                         if (mediaPlayer != null) {
-                            mediaPlayer.reset();
+                            mediaPlayer.release();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -4132,9 +4156,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     file.delete();
                 }
                 file.createNewFile();
-                FileOutputStream out = new FileOutputStream(file);
-                out.write(byteArray);
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(byteArray);
+                }
             } catch (IOException e) {
                 // An IO failure is only logged, and the ffmpeg step still runs with whatever file
                 // exists at filterPath.
@@ -4371,6 +4395,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                             outputPath};
                     ffmpegArgs = commandArgs;
                 }
+            }
+            if (blendModeIndex == 4) {
+                playbackSpeed = 1.0 - playbackSpeed;
             }
 
             // The args are run only when non-empty. The message is shown instead otherwise.

@@ -33,6 +33,9 @@ public class Device extends ShadowMediaPlayer {
 
     public static final File GLITCH_DIR = new File("/sdcard/GlitchFx");
 
+    /** The players that have reported a video size (the app's size probes). */
+    public static final List<Device> sized = new ArrayList<>();
+
     @RealObject
     MediaPlayer realPlayer;
 
@@ -41,11 +44,13 @@ public class Device extends ShadowMediaPlayer {
     protected void setOnVideoSizeChangedListener(MediaPlayer.OnVideoSizeChangedListener listener) {
         if (listener != null && getState() != State.IDLE && getState() != State.INITIALIZED) {
             String[] size = probe(path(getDataSource()), "stream=width,height", "v:0").split(",");
+            sized.add(this);
             listener.onVideoSizeChanged(realPlayer, Integer.parseInt(size[0].trim()), Integer.parseInt(size[1].trim()));
         }
     }
 
     public static void setUp() {
+        sized.clear();
         GLITCH_DIR.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
@@ -96,7 +101,7 @@ public class Device extends ShadowMediaPlayer {
     }
 
     /** A clip of a moving box over a coloured background, with a tone when withAudio. */
-    public static File makeVideo(String name, int width, int height, int seconds, boolean withAudio) {
+    public static File makeVideo(String name, int width, int height, double seconds, boolean withAudio) {
         File file = new File(GLITCH_DIR, name);
         List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin", "-y", "-loglevel", "error",
                 "-f", "lavfi", "-i", "testsrc=size=" + width + "x" + height + ":rate=10:duration=" + seconds));
@@ -123,5 +128,10 @@ public class Device extends ShadowMediaPlayer {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** Whether some size probe ran and every one was released. */
+    public static boolean probesReleased() {
+        return !sized.isEmpty() && sized.stream().allMatch(p -> p.getState() == State.END);
     }
 }

@@ -91,6 +91,9 @@ public class FilterModeTest {
         tap(2);
         assertEquals(View.VISIBLE, editor.overlayImageView.getVisibility());
         assertEquals(R.drawable.vintage_pic3, shadowOf(editor.overlayImageView.getDrawable()).getCreatedFromResId());
+        ViewGroup.LayoutParams fitted = editor.frameParentLay.getLayoutParams();
+        assertEquals(360 / 640.0, (double) fitted.width / fitted.height, 0.01);
+        assertTrue(Device.probesReleased());
         assertEquals(View.VISIBLE, editor.addMore.getVisibility());
 
         tap(7);

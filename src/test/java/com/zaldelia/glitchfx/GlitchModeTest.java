@@ -120,11 +120,18 @@ public class GlitchModeTest {
         int[] at = new int[2];
         content.getLocationInWindow(at);
         assertTrue(content.getWidth() > slider.getWidth() && at[0] >= 0 && at[0] + content.getWidth() <= e.mainParentLay.getWidth());
+        ViewGroup.LayoutParams fitted = e.videoViewOverlay.getLayoutParams();
+        assertEquals(360 / 640.0, (double) fitted.width / fitted.height, 0.01);
+        assertTrue(Device.probesReleased());
 
         tapRow(e, 0);
         Device.idleUntil(() -> false, 300);
         assertEquals(View.INVISIBLE, e.videoViewOverlay.getVisibility());
         assertNull(e.mainParentLay.findViewById(R.id.range_slider));
+
+        VideoEditorActivity shortClip = open(Device.makeVideo("e4_short.mp4", 360, 640, 0.5, false));
+        tapRow(shortClip, 1);
+        assertTrue(shortClip.mainParentLay.findViewById(R.id.range_slider).isShown());
     }
 
     @Test
@@ -225,6 +232,7 @@ public class GlitchModeTest {
                 assertEquals(label == tapped ? sky : e.getColor(R.color.black), label.getCurrentTextColor());
             }
             assertEquals(tapped == e.normalBlendTv ? "50%" : "100%", e.strenghtPercentage.getText().toString());
+            assertEquals(tapped == e.normalBlendTv ? 128 : 255, e.blendPaint.getAlpha());
         }
         drag(e.seekBarLuminosite, 1, 0.25f);
         int percent = Integer.parseInt(e.strenghtPercentage.getText().toString().replace("%", ""));
@@ -233,7 +241,16 @@ public class GlitchModeTest {
         tap(e.normalBlendTv);
         tapRow(e, 1);
         assertTrue(overlayPlays(e));
+        drag(e.seekBarLuminosite, 1, 0.25f);
+        String opacity = "all_opacity=" + (1.0 - e.playbackSpeed);
+        new File(Device.GLITCH_DIR, "glitchfx_overlay.mp4").delete();
+        e.mainParentLay.findViewById(R.id.done_fx_img).performClick();
+        assertTrue(Device.idleUntil(() -> "File is not supported.Please Select other File".equals(ShadowToast.getTextOfLatestToast()), 30000));
+        assertTrue(String.join(" ", e.ffmpegArgs).contains(opacity));
+        tapRow(e, 1);
+        assertTrue(overlayPlays(e));
         byte[] normal = frame(done(e), 1.5);
+        assertTrue(String.join(" ", e.ffmpegArgs).contains(opacity));
 
         VideoEditorActivity second = open(copy);
         tap(second.screenBlendTv);

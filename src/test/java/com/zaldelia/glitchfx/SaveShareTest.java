@@ -23,6 +23,10 @@ import com.zaldelia.glitchfx.utils.Constants;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,15 +46,21 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = {Device.class, SaveShareTest.Scanner.class})
 public class SaveShareTest {
 
-    /** A device's media scanner answers each scan with the file's Uri. */
+    /** A device's media scanner answers each scan with the file's Uri, on a thread of its own. */
     @Implements(MediaScannerConnection.class)
     public static class Scanner {
+        /** Each scan as "path, the file's length then, mime types". */
+        static final List<String> scans = new CopyOnWriteArrayList<>();
+
         @Implementation
         protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
-                                       MediaScannerConnection.OnScanCompletedListener listener) {
+                                       MediaScannerConnection.OnScanCompletedListener listener) throws InterruptedException {
             for (String path : paths) {
+                scans.add(path + " " + new File(path).length() + " " + Arrays.toString(mimeTypes));
                 if (listener != null) {
-                    listener.onScanCompleted(path, Uri.fromFile(new File(path)));
+                    Thread binder = new Thread(() -> listener.onScanCompleted(path, Uri.fromFile(new File(path))));
+                    binder.start();
+                    binder.join();
                 }
             }
         }
@@ -62,6 +72,7 @@ public class SaveShareTest {
     @Before
     public void setUp() {
         Device.setUp();
+        Scanner.scans.clear();
         video = Device.makeVideo("share_input.mp4", 320, 240, 2, false);
         Constants.savedPath = video.getPath();
         ShadowStatFs.registerStats("/sdcard", 100000, 100000, 100000);
@@ -129,6 +140,7 @@ public class SaveShareTest {
         File[] saved = Device.GLITCH_DIR.listFiles((dir, name) -> name.matches("VID_\\d{8}_\\d{6}\\.mp4"));
         assertEquals(1, saved.length);
         assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(saved[0].toPath()));
+        assertEquals(Collections.singletonList(saved[0].getPath() + " " + video.length() + " [video/mp4]"), Scanner.scans);
 
         Constants.savedPath = "/sdcard/GlitchFx/no_such_video.mp4";
         click(open(), R.id.gallery_lay);
@@ -156,6 +168,9 @@ public class SaveShareTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals("market://details?id=" + apps[i], click(screen, ids[i]).getDataString());
         }
+        packages.addActivityIfNotPresent(new ComponentName(apps[0], apps[0] + ".Main"));
+        assertNull(click(screen, ids[0]));
+        assertTrue(Device.idleUntil(() -> "Application not found".equals(ShadowToast.getTextOfLatestToast()), 2000));
         for (int i = 0; i < ids.length; i++) {
             handles(apps[i], Intent.ACTION_SEND, null, "video/*");
             Intent share = click(screen, ids[i]);
@@ -171,7 +186,7 @@ public class SaveShareTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/mp4", share.getType());
-        assertEquals(video.getPath(), share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath());
+        assertEquals(Uri.fromFile(video), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -192,7 +207,7 @@ public class SaveShareTest {
         handles("com.example.viewer", Intent.ACTION_VIEW, null, "video/*");
         Intent view = click(screen, R.id.play_icon);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(video.getPath(), view.getDataString());
+        assertEquals(Uri.fromFile(video), view.getData());
         assertEquals("video/mp4", view.getType());
     }
 
