@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Glitch mode (E4-E7): overlay preview, remote effects, the range tooltip, blend modes and the render. */
+/** Glitch mode: overlay preview, remote effects, the range tooltip, blend modes and the render. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Device.class)
 public class GlitchModeTest {

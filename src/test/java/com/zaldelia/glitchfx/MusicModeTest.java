@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs E10 (sound lists, preview, device music) and E11 (add a sound, volume dialog, mix). */
+/** Music mode: sound lists, preview, device music, and adding a sound (volume dialog, mix). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Device.class)
 public class MusicModeTest {

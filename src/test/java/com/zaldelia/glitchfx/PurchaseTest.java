@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * E12-E13: locked items, the payment dialog, restore, a completed purchase and the ads. There is
+ * Purchases: locked items, the payment dialog, restore, a completed purchase and the ads. There is
  * no store here: tests declare its bind action unbindable, as on a device without it, or bind the
  * fake store below. A purchase completes only by the test's own call of the editor's handler.
  */
