@@ -33,6 +33,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
@@ -747,7 +748,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         // broadcast, otherwise through MediaScannerConnection.
                         final File newFile = new File(Constants.path);
                         newFile.delete();
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(Constants.path))));
                         } else {
                             MediaScannerConnection.scanFile(VideoEditorActivity.this, new String[]{Constants.path}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -763,7 +764,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     try {
                         final File newFile = new File("/sdcard/GlitchFx/glitchfx_overlay.mp4");
                         newFile.delete();
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File("/sdcard/GlitchFx/glitchfx_overlay.mp4"))));
                         } else {
                             MediaScannerConnection.scanFile(VideoEditorActivity.this, new String[]{"/sdcard/GlitchFx/glitchfx_overlay.mp4"}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -779,7 +780,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     try {
                         final File newFile = new File(filterPath);
                         newFile.delete();
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filterPath))));
                         } else {
                             MediaScannerConnection.scanFile(VideoEditorActivity.this, new String[]{filterPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -795,7 +796,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     try {
                         final File newFile = new File(soundPath);
                         newFile.delete();
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(soundPath))));
                         } else {
                             MediaScannerConnection.scanFile(VideoEditorActivity.this, new String[]{soundPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -1756,12 +1757,12 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         final TextView start_end_time_tv;
         start_end_time_tv=(TextView)contentView.findViewById(R.id.start_end_time_tv);
         sliderTooltip = new Tooltip.Builder(this)
-                .anchor(view, 3)
+                .anchor(view, Tooltip.TOP)
                 .cancelable(true)
                 .content(contentView)
                 .into(mainParentLay)
                 .withTip(new Tooltip.Tip(20, 20, getResources().getColor(R.color.colorPrimary)))
-                .animate(new TooltipAnimation(2, 300))
+                .animate(new TooltipAnimation(TooltipAnimation.SCALE, 300))
                 .withListener(new Tooltip.Listener() {
                     @Override
                     public void onDismissed() {
@@ -2036,17 +2037,16 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             Log.d("error", "dir. already exists");
         }
 
-        // 0 = VISIBLE, 4 = INVISIBLE, 8 = GONE. The overlay video view stays INVISIBLE rather than
-        // GONE, so it keeps its layout space.
-        this.editSoundIcon.setVisibility(8);
-        this.seekLay.setVisibility(0);
-        this.progressLay.setVisibility(8);
-        this.videoViewOverlay.setVisibility(4);
-        this.overlayImageView.setVisibility(8);
-        this.musicViewScroll.setVisibility(8);
-        this.horizontlListview.setVisibility(0);
-        this.backImg.setVisibility(8);
-        this.addMore.setVisibility(8);
+        // The overlay video view stays INVISIBLE rather than GONE, so it keeps its layout space.
+        this.editSoundIcon.setVisibility(View.GONE);
+        this.seekLay.setVisibility(View.VISIBLE);
+        this.progressLay.setVisibility(View.GONE);
+        this.videoViewOverlay.setVisibility(View.INVISIBLE);
+        this.overlayImageView.setVisibility(View.GONE);
+        this.musicViewScroll.setVisibility(View.GONE);
+        this.horizontlListview.setVisibility(View.VISIBLE);
+        this.backImg.setVisibility(View.GONE);
+        this.addMore.setVisibility(View.GONE);
         this.shareText.setTypeface(typeface);
         this.backText.setTypeface(typeface);
         this.addMore.setTypeface(typeface);
@@ -2155,11 +2155,11 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     VideoEditorActivity.this.blendPaint.setXfermode(new PorterDuffXfermode(MODES[blendModeIndex]));
                 }
 
-                // 2 = LAYER_TYPE_HARDWARE. The layer paint's alpha and xfermode apply when the
+                // The layer paint's alpha and xfermode apply when the
                 // layer is composited over the video underneath.
-                videoViewOverlay.setLayerType(2, VideoEditorActivity.this.blendPaint);
+                videoViewOverlay.setLayerType(View.LAYER_TYPE_HARDWARE, VideoEditorActivity.this.blendPaint);
                 videoViewOverlay.setLayerPaint(VideoEditorActivity.this.blendPaint);
-                overlayImageView.setLayerType(2, VideoEditorActivity.this.blendPaint);
+                overlayImageView.setLayerType(View.LAYER_TYPE_HARDWARE, VideoEditorActivity.this.blendPaint);
                 overlayImageView.setLayerPaint(VideoEditorActivity.this.blendPaint);
             }
 
@@ -2200,11 +2200,11 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
     public void onBackPressed() {
         // A visible back arrow means a sub-list is open. Back then returns to the top fx list
         // instead of offering to exit.
-        if (this.backImg.getVisibility() == 0) {
-            this.addMore.setVisibility(8);
-            this.backImg.setVisibility(8);
-            this.horizontlListview.setVisibility(0);
-            this.trippyScroll.setVisibility(0);
+        if (this.backImg.getVisibility() == View.VISIBLE) {
+            this.addMore.setVisibility(View.GONE);
+            this.backImg.setVisibility(View.GONE);
+            this.horizontlListview.setVisibility(View.VISIBLE);
+            this.trippyScroll.setVisibility(View.VISIBLE);
         } else {
             this.OpenExitDialog();
         }
@@ -2212,11 +2212,10 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 128 = FLAG_KEEP_SCREEN_ON. requestWindowFeature(1) (FEATURE_NO_TITLE) must run before
-        // setContentView or it throws. 1024 = FLAG_FULLSCREEN.
-        this.getWindow().addFlags(128);
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        // requestWindowFeature must run before setContentView or it throws.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.video_editor_lay);
 
         // Views must be bound and prefs loaded before initialise(), which reads prefs and touches
@@ -2225,7 +2224,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         ffmpeg = FFmpeg.getInstance(this);
         this.ffmpeg = FFmpeg.getInstance(this);
         this.loadFFMpegBinary();
-        this.prefs = this.getSharedPreferences("MyPrefsFile", 0);
+        this.prefs = this.getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         this.tinyDb = new TinyDB(this);
         this.allFxPaths = tinyDb.getListString("all_fx_path_list");
@@ -2246,7 +2245,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         // updates.
         Object pDialog = null;
         switch (id) {
-            case 0:
+            case progress_bar_type:
                 this.pDialog = new ProgressDialog(this);
                 this.pDialog.setMessage("Downloading fx. Please wait...");
                 this.pDialog.setIndeterminate(false);
@@ -2296,7 +2295,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             file.delete();
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(Constants.path))));
+                this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(Constants.path))));
             } else {
                 MediaScannerConnection.scanFile(this, new String[]{Constants.path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
@@ -2312,7 +2311,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             File file = new File("/sdcard/GlitchFx/glitchfx_overlay.mp4");
             file.delete();
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File("/sdcard/GlitchFx/glitchfx_overlay.mp4"))));
+                this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File("/sdcard/GlitchFx/glitchfx_overlay.mp4"))));
             } else {
                 MediaScannerConnection.scanFile(this, new String[]{"/sdcard/GlitchFx/glitchfx_overlay.mp4"}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
@@ -2328,7 +2327,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             File file = new File(filterPath);
             file.delete();
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(filterPath))));
+                this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filterPath))));
             } else {
                 MediaScannerConnection.scanFile(this, new String[]{filterPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
@@ -2344,7 +2343,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             File file = new File(soundPath);
             file.delete();
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(soundPath))));
+                this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(soundPath))));
             } else {
                 MediaScannerConnection.scanFile(this, new String[]{soundPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
@@ -2421,10 +2420,16 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
      * The annotation binds this handler to the listed views. A clicked view whose id matches no
      * case below does nothing.
      */
-    @OnClick({2131493115, 2131493113, 2131493104, 2131493105, 2131493111, 2131493106, 2131493124, 2131493125,
-            2131493126, 2131493127, 2131493118, 2131493119, 2131493120, 2131493121, 2131493122, 2131492995, 2131492996,
-            2131492997, 2131492998, 2131492999, 2131492994, 2131492993, 2131493018, 2131493020, 2131493022, 2131493016,
-            2131493014, 2131493000, 2131493001, 2131493002, 2131493003, 2131493004, 2131493005})
+    @OnClick({R.id.edit_sound_icon, R.id.play_pause_icon, R.id.glitch_fx, R.id.filter_fx,
+            R.id.music_fx, R.id.trim, R.id.custom_music, R.id.glitch_sounds,
+            R.id.halloween_sounds, R.id.thunder_sounds, R.id.wolf_sounds, R.id.back_img,
+            R.id.add_more, R.id.share_text, R.id.back_text, R.id.normal_blend_tv,
+            R.id.screen_blend_tv, R.id.multiply_blend_tv, R.id.overlay_blend_tv,
+            R.id.add_blend_tv, R.id.blend_modes_lay, R.id.blend_modes_lay_scroll,
+            R.id.vintage_tv, R.id.acid_trip_tv, R.id.duotone_tv, R.id.old_school_tv,
+            R.id.black_white_tv, R.id.colorburn_blend_tv, R.id.darken_blend_tv,
+            R.id.hardlight_blend_tv, R.id.softlight_blend_tv, R.id.hue_blend_tv,
+            R.id.saturation_blend_tv})
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
@@ -4438,7 +4443,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
     /**
      * Downloads the effect at glitchFxUrls[fxIndex] into the cache directory under fileName.
-     * Progress is shown in dialog 0. When the download succeeds, the file is recorded and played
+     * Progress is shown in dialog progress_bar_type. When the download succeeds, the file is recorded and played
      * as the overlay.
      */
     public class downloadVideoFXAsyncTask extends AsyncTask<String, String, String>
@@ -4462,7 +4467,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         protected void onPreExecute()
         {
             super.onPreExecute();
-            showDialog(0);
+            showDialog(progress_bar_type);
         }
 
         @Override
@@ -4536,9 +4541,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             super.onPostExecute(downloadedFile);
             try
             {
-                // Activity.dismissDialog throws IllegalArgumentException if dialog 0 was never
+                // Activity.dismissDialog throws IllegalArgumentException if the dialog was never
                 // shown. That exception is caught here so the result still gets handled.
-                dismissDialog(0);
+                dismissDialog(progress_bar_type);
             } catch (IllegalArgumentException ex)
             {
                 ex.printStackTrace();

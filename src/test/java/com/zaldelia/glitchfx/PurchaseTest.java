@@ -107,7 +107,7 @@ public class PurchaseTest {
         Device.setUp();
         Constants.path = Device.makeVideo("pay_input.mp4", 320, 240, 3, true).getPath();
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("MyPrefsFile", 0).edit().putString("check_tutorial_share", "1").commit();
+        app.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putString("check_tutorial_share", "1").commit();
     }
 
     VideoEditorActivity open() {
@@ -154,7 +154,7 @@ public class PurchaseTest {
     }
 
     SharedPreferences prefs() {
-        return app.getSharedPreferences("MyPrefsFile", 0);
+        return app.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
     }
 
     @Test
