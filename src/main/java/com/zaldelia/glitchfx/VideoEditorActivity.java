@@ -605,7 +605,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         // concat demuxer accept absolute paths in the list. "-shortest" ends the
                         // output with its shortest stream, so the long silent input does not set
                         // the length.
-                        String command[] = {"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", concatListPath,
+                        ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", concatListPath,
                                 "-f", "lavfi", "-t", "100000", "-i", "anullsrc",
                                 "-filter_complex", "[2:a]atrim=end=" + firstSoundEnd + ",asetpts=PTS-STARTPTS[aud1];" +
                                 "[1:a]atrim=0:" + progressStep + ",asetpts=PTS-STARTPTS[aud2];" +
@@ -614,7 +614,6 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                                 "-map", "0:v", "-map", "[aoutmus]",
                                 "-b:v", "1M", "-vcodec", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast"
                                 , "-crf", "28", "-shortest", outputPath};
-                        ffmpegArgs = command;
                         // Retried once: the retry's own onFailure takes the branch below.
                         isPurchased = false;
                         if (ffmpegArgs.length != 0) {
@@ -828,7 +827,6 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     if (editMode == 1) {
 
 
-                        glitchFxUrls = new ArrayList<>();
                         glitchFxUrls = Urls.getGlitchFxArray();
                         currentStep = 0;
                         checkTrippyTab = 0;
@@ -1428,7 +1426,6 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         view5.setBackgroundColor(getResources().getColor(R.color.white));
 
 
-                        glitchFxUrls = new ArrayList<>();
                         glitchFxUrls = Urls.getGlitchFxArray();
                         blendImageIds = new ArrayList<>();
                         for (int i = 0; i <= 30; i++) {
@@ -1485,7 +1482,6 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         view4.setBackgroundColor(getResources().getColor(R.color.white));
                         view5.setBackgroundColor(getResources().getColor(R.color.white));
 
-                        glitchFxUrls = new ArrayList<>();
                         glitchFxUrls = Urls.getGlitchFxArray();
                         blendImageIds = new ArrayList<>();
                         for (int i = 0; i <= 30; i++) {
@@ -2221,7 +2217,6 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         // Views must be bound and prefs loaded before initialise(), which reads prefs and touches
         // every bound view.
         ButterKnife.bind(this);
-        ffmpeg = FFmpeg.getInstance(this);
         this.ffmpeg = FFmpeg.getInstance(this);
         this.loadFFMpegBinary();
         this.prefs = this.getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
@@ -2237,13 +2232,10 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
     }
 
     /**
-     * Only id 0 builds a dialog. It is shown immediately and falls through to the shared return;
-     * any other id returns null.
+     * Only progress_bar_type builds a dialog. It is shown immediately and kept in pDialog for
+     * later progress updates; any other id returns null.
      */
     protected Dialog onCreateDialog(int id) {
-        // The local shadows the pDialog field; only the field keeps the dialog for later progress
-        // updates.
-        Object pDialog = null;
         switch (id) {
             case progress_bar_type:
                 this.pDialog = new ProgressDialog(this);
@@ -2254,9 +2246,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 this.pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 this.pDialog.setCancelable(false);
                 this.pDialog.show();
-                pDialog = this.pDialog;
+                return this.pDialog;
             default:
-                return (Dialog) pDialog;
+                return null;
         }
     }
 
@@ -2624,7 +2616,6 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     overlayBlendTv.setTextColor(getResources().getColor(R.color.black));
                     addBlendTv.setTextColor(getResources().getColor(R.color.black));
                 } else {
-                    glitchFxUrls = new ArrayList<>();
                     glitchFxUrls = Urls.getGlitchFxArray();
                     blendImageIds = new ArrayList<>();
                     // i runs from 0 to 30 inclusive, giving 31 items.
@@ -2706,7 +2697,6 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     overlayBlendTv.setTextColor(getResources().getColor(R.color.black));
                     addBlendTv.setTextColor(getResources().getColor(R.color.black));
                 } else {
-                    glitchFxUrls = new ArrayList<>();
                     glitchFxUrls = Urls.getBokehFxArray();
                     blendImageIds = new ArrayList<>();
                     // 0..12 gives 13 bokeh thumbnails, numbered from 0 unlike the filter lists.
@@ -2782,7 +2772,6 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     overlayBlendTv.setTextColor(getResources().getColor(R.color.black));
                     addBlendTv.setTextColor(getResources().getColor(R.color.black));
                 } else {
-                    glitchFxUrls = new ArrayList<>();
                     glitchFxUrls = Urls.getFlareFxArray();
                     blendImageIds = new ArrayList<>();
                     // 0..11 gives 12 flare thumbnails.
@@ -2858,7 +2847,6 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     overlayBlendTv.setTextColor(getResources().getColor(R.color.black));
                     addBlendTv.setTextColor(getResources().getColor(R.color.black));
                 } else {
-                    glitchFxUrls = new ArrayList<>();
                     glitchFxUrls = Urls.getHeartFxArray();
                     blendImageIds = new ArrayList<>();
                     // 0..11 gives 12 heart thumbnails.
@@ -2932,7 +2920,6 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     overlayBlendTv.setTextColor(getResources().getColor(R.color.black));
                     addBlendTv.setTextColor(getResources().getColor(R.color.black));
                 } else {
-                    glitchFxUrls = new ArrayList<>();
                     glitchFxUrls = Urls.getFlowerFxArray();
                     blendImageIds = new ArrayList<>();
                     // 0..9 gives 10 flower thumbnails.
@@ -3172,7 +3159,6 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 shareText.setVisibility(View.VISIBLE);
                 trippyScroll.setVisibility(View.VISIBLE);
                 videoViewOverlay.setVisibility(View.INVISIBLE);
-                glitchFxUrls = new ArrayList<>();
                 glitchFxUrls = Urls.getGlitchFxArray();
                 currentStep = 0;
 
@@ -3555,12 +3541,11 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 songName = "flower_fx_" + index;
             }
             File outputDir = VideoEditorActivity.this.getCacheDir(); // context being the Activity pointer
-            File outputPath = new File(outputDir, songName.toString().trim());
+            File outputPath = new File(outputDir, songName.trim());
             Log.e("CheckCachePath", outputPath.getAbsolutePath());
             String cachePath=outputPath.getAbsolutePath();
-            String temp=outputPath.getAbsolutePath().toString().trim();
             // already downloaded: play the cached effect, otherwise download it first
-            if(allFxPaths.contains(temp.toString().trim())){
+            if(allFxPaths.contains(cachePath.trim())){
                 musicViewScroll.setVisibility(View.GONE);
                 editSoundIcon.setVisibility(View.GONE);
                 videoViewOverlay.setVisibility(View.INVISIBLE);
@@ -3585,7 +3570,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                 // waterMarkPath is static, so the new path also applies to every later
                 // playOverlayVideo call that is not a bundled glitch asset.
-                waterMarkPath=cachePath.toString().trim();
+                waterMarkPath=cachePath.trim();
                 playOverlayVideo(index, songTitle, mainlay);
             } else {
                 addMore.setVisibility(View.GONE);
@@ -3596,7 +3581,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 }
                 Log.e("getIndex", "" + index);
                 if (Constants.isConnected(VideoEditorActivity.this)) {
-                    new downloadVideoFXAsyncTask(index, songName.toString().trim(), songTitle, mainlay).execute();
+                    new downloadVideoFXAsyncTask(index, songName.trim(), songTitle, mainlay).execute();
                 } else {
                     addMore.setVisibility(View.GONE);
                     Dialog dialog = Constants.showAlertDialog(VideoEditorActivity.this, "Oops! seems like the internet connection is down, please try again later", "Warning", "Ok");
@@ -3781,9 +3766,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
 
                 // replace the selected range of the video's audio with the sound track
-                String []commandMix={"-y",  "-i",Constants.path, "-safe", "0", "-f", "concat", "-i", concatListPath, "-filter_complex", "[0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume="+contrast+"[a1];[1:a]volume="+brightness+"[a2];[0:a]atrim=end="+firstSoundEnd+",asetpts=PTS-STARTPTS[aud1];[a2]atrim=0:"+progressStep+",asetpts=PTS-STARTPTS[aud2];[0:a]atrim=start="+outputHeight+",asetpts=PTS-STARTPTS[aud3];[aud1][aud2][aud3]concat=n=3:v=0:a=1[aout];[aout][a1]amerge[aoutmus]", "-map", "0:v", "-map", "[aoutmus]", "-b:v", "1M", "-vcodec", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-shortest", outputPath};
-
-                ffmpegArgs = commandMix;
+                ffmpegArgs = new String[]{"-y",  "-i",Constants.path, "-safe", "0", "-f", "concat", "-i", concatListPath, "-filter_complex", "[0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume="+contrast+"[a1];[1:a]volume="+brightness+"[a2];[0:a]atrim=end="+firstSoundEnd+",asetpts=PTS-STARTPTS[aud1];[a2]atrim=0:"+progressStep+",asetpts=PTS-STARTPTS[aud2];[0:a]atrim=start="+outputHeight+",asetpts=PTS-STARTPTS[aud3];[aud1][aud2][aud3]concat=n=3:v=0:a=1[aout];[aout][a1]amerge[aoutmus]", "-map", "0:v", "-map", "[aoutmus]", "-b:v", "1M", "-vcodec", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-shortest", outputPath};
                 if (ffmpegArgs.length != 0) {
                     execFFmpegBinary(ffmpegArgs);
                 } else {
@@ -4203,7 +4186,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     // Input 0 is the video at Constants.path, and input 1 is the filter image. The
                     // overlay is scaled to the video's size because blend needs frames of equal
                     // size. The playbackSpeed value is written as the blend opacity.
-                    String[] commandArgs = new String[]{
+                    ffmpegArgs = new String[]{
                             "-y",
                             "-i", Constants.path,
                             "-i", filterPath,
@@ -4220,9 +4203,8 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                             "-c:a", "copy",
                             outputPath};
-                    ffmpegArgs = commandArgs;
                 } else if (videoHeight < 640 && videoWidth > 360) {
-                    String[] commandArgs = new String[]{
+                    ffmpegArgs = new String[]{
                             "-y",
                             "-i", Constants.path,
                             "-i", filterPath,
@@ -4239,9 +4221,8 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                             "-c:a", "copy",
                             outputPath};
-                    ffmpegArgs = commandArgs;
                 } else if (videoHeight > 640 && videoWidth < 360) {
-                    String[] commandArgs = new String[]{
+                    ffmpegArgs = new String[]{
                             "-y",
                             "-i", Constants.path,
                             "-i", filterPath,
@@ -4258,9 +4239,8 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                             "-c:a", "copy",
                             outputPath};
-                    ffmpegArgs = commandArgs;
                 } else {
-                    String[] commandArgs = new String[]{
+                    ffmpegArgs = new String[]{
                             "-y",
                             "-i", Constants.path,
                             "-i", filterPath,
@@ -4277,12 +4257,11 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                             "-c:a", "copy",
                             outputPath};
-                    ffmpegArgs = commandArgs;
                 }
 
             } else if (videoWidth > videoHeight) {
                 if (videoWidth < 640 && videoHeight < 360) {
-                    String[] commandArgs = new String[]{
+                    ffmpegArgs = new String[]{
                             "-y",
                             "-i", Constants.path,
                             "-i", filterPath,
@@ -4299,9 +4278,8 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                             "-c:a", "copy",
                             outputPath};
-                    ffmpegArgs = commandArgs;
                 } else if (videoWidth < 640 && videoHeight > 360) {
-                    String[] commandArgs = new String[]{
+                    ffmpegArgs = new String[]{
                             "-y",
                             "-i", Constants.path,
                             "-i", filterPath,
@@ -4318,9 +4296,8 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                             "-c:a", "copy",
                             outputPath};
-                    ffmpegArgs = commandArgs;
                 } else if (videoWidth > 640 && videoHeight < 360) {
-                    String[] commandArgs = new String[]{
+                    ffmpegArgs = new String[]{
                             "-y",
                             "-i", Constants.path,
                             "-i", filterPath,
@@ -4337,9 +4314,8 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                             "-c:a", "copy",
                             outputPath};
-                    ffmpegArgs = commandArgs;
                 } else {
-                    String[] commandArgs = new String[]{
+                    ffmpegArgs = new String[]{
                             "-y",
                             "-i", Constants.path,
                             "-i", filterPath,
@@ -4356,13 +4332,12 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                             "-c:a", "copy",
                             outputPath};
-                    ffmpegArgs = commandArgs;
                 }
             } else if (videoWidth == videoHeight) {
                 // A square video up to 720 keeps its size and a larger one is scaled to 720x720.
                 // For example, 1080x1080 becomes 720x720.
                 if (videoHeight <= 720) {
-                    String[] commandArgs = new String[]{
+                    ffmpegArgs = new String[]{
                             "-y",
                             "-i", Constants.path,
                             "-i", filterPath,
@@ -4379,9 +4354,8 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                             "-c:a", "copy",
                             outputPath};
-                    ffmpegArgs = commandArgs;
                 } else {
-                    String[] commandArgs = new String[]{
+                    ffmpegArgs = new String[]{
                             "-y",
                             "-i", Constants.path,
                             "-i", filterPath,
@@ -4398,7 +4372,6 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                             "-c:a", "copy",
                             outputPath};
-                    ffmpegArgs = commandArgs;
                 }
             }
             if (blendModeIndex == 4) {
@@ -4489,7 +4462,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 int totalLength = connection.getContentLength();
 
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                File cacheFile = new File(getCacheDir(), fileName.toString().trim());
+                File cacheFile = new File(getCacheDir(), fileName.trim());
                 // The shared static path is pointed at the cache file before any bytes arrive. It
                 // is replaced even if the download then fails, and the success branch of
                 // onDownloadComplete relies on it naming this file.
