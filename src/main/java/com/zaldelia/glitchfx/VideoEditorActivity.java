@@ -127,7 +127,6 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
      * The overlay clip repeated into the concat list for editMode 1.
      */
     public static String waterMarkPath = "/sdcard/GlitchFx/glitchfx_overlay.mp4";
-    String inputPath;
     /**
      * Fixed sound file, deleted after each successful command.
      * Same file copyRawFiletoSd writes (GlitchFx/glitchfx_sound.mp3 under external storage);
@@ -158,12 +157,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
     int endTime;
     int firstSoundEnd;
     int filterResId;
-    int glitchSelection;
     int videoWidth;
     int videoHeight;
     int filterIndex;
-    int displayWidth;
-    int displayHeight;
     // To know which modules to enable
     /**
      * editMode is 1, 2 or 3 as described on the class. blendModeIndex matches the argument given
@@ -173,15 +169,12 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
     int editMode = 1;
     double strength = 1.0;
     int selectedTab = 1;
-    String glitchEffects = "";
-    CountDownTimer cTimer12 = null;
     CountDownTimer countDownTimer;
     /**
      * currentSecond and endTime hold the effect window in seconds. It defaults to 0 up to
      * playbackPosition.
      */
     int currentSecond = 0;
-    int volumeLevel = 1;
     double videoVolume = 1.0;
     double musicVolume = 1.0;
     // Video volume (contrast) and sound volume (brightness) of the mix built in setVolumeDialog.
@@ -189,8 +182,6 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
     double brightness = 1.0;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
-    Paint paint;
-    int overlayAlpha = 255;
     /**
      * alphaValue stays within 0..255. filterIndex must be a valid index into blendImageIds when
      * add_more is pressed.
@@ -207,23 +198,14 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
      * Both format strings start with a comma so they can be appended to an existing filter chain
      * as one more filter.
      */
-    String rgbaFormat = ",format=rgba";
-    String yuvaFormat = ",format=yuva422p10le";
     String rgbaFormatSuffix = ",format=rgba";
     String yuvaFormatSuffix = ",format=yuva422p10le";
-    TinyDB tinyDB;
     TinyDB tinyDb;
     Display display;
     FilterAdapter filterAdapter;
     Typeface typeface;
-    Animation enterAnimation;
-    Animation exitAnimation;
     FFmpeg ffmpeg;
-    String[] command;
-    String[] overlayCommand;
-    String[] soundCommand;
     private ProgressDialog pDialog;
-    private ArrayList<Integer> smallImgList;
     private Utilities utils;
     //progress bar
     @BindView(R.id.circle_loading_view)
@@ -440,12 +422,8 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
     int screenWidth;
     SkuDetails filtersDetails;
     String[] overlayPaths;
-    ArrayList<SongsModel> songsList;
     Animation animationIn, animationOut;
-    String[] commandStrings;
-    String mediaPath;
     SkuDetails secondSkuDetails;
-    String videoPath;
     double videoDuration;
     /**
      * Reschedules itself on mHandler every 100 ms, so the labels and the seek bar keep following
