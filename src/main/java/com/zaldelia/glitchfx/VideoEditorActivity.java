@@ -141,21 +141,22 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
     private static final PorterDuff.Mode[] MODES = {PorterDuff.Mode.SCREEN, PorterDuff.Mode.MULTIPLY,
             PorterDuff.Mode.OVERLAY, PorterDuff.Mode.ADD};
     public String customSoundPath = "";
-    String lastOutputPath = "";
+    String videoOrientation = "";
     boolean isPaused = false;
     /**
-     * Set to 0.5 in normal mode, whose strength starts at 50%, and to 1 in every other mode. In
-     * normal mode add_more replaces it with 1 minus its value.
+     * The overlay's opacity (0 to 1) that the blend commands write as all_opacity. Set to 0.5 in
+     * normal mode, whose strength starts at 50%, and to 1 in every other mode. In normal mode
+     * add_more replaces it with 1 minus its value.
      */
-    double playbackSpeed = 1;
+    double strength = 1;
     // Total duration in seconds, used to turn ffmpeg's "time=" output into a percentage
     /**
      * Copied into endTime, truncated to int, whenever the slider tooltip is dismissed on a tab or
      * mode change.
      */
-    long playbackPosition = 0L;
+    long videoDuration = 0L;
     int endTime;
-    int firstSoundEnd;
+    int soundStartTime;
     int filterResId;
     int videoWidth;
     int videoHeight;
@@ -167,19 +168,15 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
      * setBlendMode and uses an alpha Paint instead.
      */
     int editMode = 1;
-    double strength = 1.0;
-    int selectedTab = 1;
     CountDownTimer countDownTimer;
     /**
      * currentSecond and endTime hold the effect window in seconds. It defaults to 0 up to
-     * playbackPosition.
+     * videoDuration.
      */
     int currentSecond = 0;
+    // Video volume and sound volume of the mix built in setVolumeDialog.
     double videoVolume = 1.0;
     double musicVolume = 1.0;
-    // Video volume (contrast) and sound volume (brightness) of the mix built in setVolumeDialog.
-    double contrast = 1.0;
-    double brightness = 1.0;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     /**
@@ -213,7 +210,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
     @BindView(R.id.progress_lay)
     RelativeLayout progressLay;
     @BindView(R.id.number_progress_bar)
-    NumberProgressBar donutProgress;
+    NumberProgressBar numberProgressBar;
     /**
      * Drawable ids shown in the list, in display order. In filter mode blendModeIds runs parallel
      * to it, with the same size and the same index per item. getIdentifier yields 0 for a drawable
@@ -373,7 +370,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
      */
     MediaPlayer mediaPlayer;
     MediaPlayer videoPlayer;
-    boolean isPurchased = false;
+    boolean mixRetryAllowed = false;
     private boolean readyToPurchase = false;
 
     // PURCHASE RELATED SETTINGS HERE
@@ -398,7 +395,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
     ArrayList<String> allFxPaths = new ArrayList<>();
     private int checkClickTab = 0;
     int selectedFilter = -1;
-    int filterIndexTemp = 0;
+    int rangeConfirmed = 0;
     /**
      * May be null. Every tab or mode change dismisses it if present, then rewinds currentSecond to
      * 0 and sets endTime to the playback position.
@@ -407,7 +404,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
     int loopCount;
     double playbackSpeed2;
     String[] ffmpegArgs;
-    String[] commandArgs;
+    String[] overlayClipPaths;
     int currentStep;
     String outputPath;
     /**
@@ -415,16 +412,15 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
      * overlay views are drawn.
      */
     Paint blendPaint;
-    int progressStep;
-    int outputHeight;
+    int soundDuration;
+    int soundEndTime;
     String concatListPath;
     SkuDetails skuDetails;
     int screenWidth;
     SkuDetails filtersDetails;
-    String[] overlayPaths;
+    String[] soundClipPaths;
     Animation animationIn, animationOut;
     SkuDetails secondSkuDetails;
-    double videoDuration;
     /**
      * Reschedules itself on mHandler every 100 ms, so the labels and the seek bar keep following
      * playback for as long as the runnable stays posted.
@@ -514,7 +510,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
     /**
      * Expects ffmpeg progress text holding "time=HH:MM:SS.xx" and returns a percentage of
-     * playbackPosition seconds. For example, "time=00:01:30.00" with playbackPosition 180 gives 90
+     * videoDuration seconds. For example, "time=00:01:30.00" with videoDuration 180 gives 90
      * / 180 * 100 = 50.
      */
     private float calculateProgress(String temp) {
@@ -535,10 +531,10 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         Log.i("here", "hrs: "+hrs+"mins: "+min+"sec: "+sec+" milisec: "+mil);
         float translate_to_sec= Float.parseFloat(hrs)*3600+Float.parseFloat(min)*60+Float.parseFloat(sec);
         translate_to_sec+=Float.parseFloat(mil)/100;
-        // Float division never throws. With playbackPosition 0 the result is Infinity, or NaN when
+        // Float division never throws. With videoDuration 0 the result is Infinity, or NaN when
         // the time is also zero.
-        progress= (translate_to_sec/(float)playbackPosition)*100;
-        Log.i("percent pro ", progress+" "+playbackPosition+" "+translate_to_sec);
+        progress= (translate_to_sec/(float)videoDuration)*100;
+        Log.i("percent pro ", progress+" "+videoDuration+" "+translate_to_sec);
         return progress;
 
     }
@@ -571,29 +567,29 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 @Override
                 public void onFailure(String s) {
                     Log.e("EditorActivity", "Failure command : ffmpeg " + s);
-                    if(editMode == 3 && isPurchased){
+                    if(editMode == 3 && mixRetryAllowed){
                         // Fallback for mode 3: rebuild the audio mix with fixed arguments and run
                         // it again. Input 0 supplies the video, input 1 the music from the concat
                         // list, and input 2 a silent track up to 100000 seconds long. The three
-                        // atrim pieces give silence up to firstSoundEnd seconds, then the first
-                        // progressStep seconds of music, then the silence from outputHeight
+                        // atrim pieces give silence up to soundStartTime seconds, then the first
+                        // soundDuration seconds of music, then the silence from soundEndTime
                         // seconds onward. That chain is then amerged with the full music input.
-                        // For example, firstSoundEnd=2 and progressStep=4 give 2 s of silence
+                        // For example, soundStartTime=2 and soundDuration=4 give 2 s of silence
                         // followed by 4 s of music before the trailing silence. "-safe 0" lets the
                         // concat demuxer accept absolute paths in the list. "-shortest" ends the
                         // output with its shortest stream, so the long silent input does not set
                         // the length.
                         ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", concatListPath,
                                 "-f", "lavfi", "-t", "100000", "-i", "anullsrc",
-                                "-filter_complex", "[2:a]atrim=end=" + firstSoundEnd + ",asetpts=PTS-STARTPTS[aud1];" +
-                                "[1:a]atrim=0:" + progressStep + ",asetpts=PTS-STARTPTS[aud2];" +
-                                "[2:a]atrim=start=" + outputHeight + ",asetpts=PTS-STARTPTS[aud3];" +
+                                "-filter_complex", "[2:a]atrim=end=" + soundStartTime + ",asetpts=PTS-STARTPTS[aud1];" +
+                                "[1:a]atrim=0:" + soundDuration + ",asetpts=PTS-STARTPTS[aud2];" +
+                                "[2:a]atrim=start=" + soundEndTime + ",asetpts=PTS-STARTPTS[aud3];" +
                                 "[aud1][aud2][aud3]concat=n=3:v=0:a=1[aout];[aout][1:a]amerge[aoutmus]",
                                 "-map", "0:v", "-map", "[aoutmus]",
                                 "-b:v", "1M", "-vcodec", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast"
                                 , "-crf", "28", "-shortest", outputPath};
                         // Retried once: the retry's own onFailure takes the branch below.
-                        isPurchased = false;
+                        mixRetryAllowed = false;
                         if (ffmpegArgs.length != 0) {
                             execFFmpegBinary(ffmpegArgs);
                         } else
@@ -625,7 +621,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     // A progress line that calculateProgress cannot handle only skips that update,
                     // because the exception is caught here.
                     try {
-                    donutProgress.setProgress((int) calculateProgress(s));
+                    numberProgressBar.setProgress((int) calculateProgress(s));
                 }
 
                 catch (Exception e) {
@@ -658,7 +654,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     }
                     progressLay.setVisibility(View.VISIBLE);
                     progressLay.setEnabled(true);
-                    donutProgress.setProgress(0);
+                    numberProgressBar.setProgress(0);
                     // A missing preference counts as "NO". Ads load only when neither the
                     // all-items flag nor the remove-ads flag is set; otherwise both banners are
                     // hidden.
@@ -688,7 +684,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         seekBarLuminosite.setMax(255);
                         alphaValue = 128;
                         seekBarLuminosite.setProgress(128);
-                        playbackSpeed = 0.5;
+                        strength = 0.5;
                         strenghtPercentage.setText("50%");
                         blendPaint = new Paint();
                         blendPaint.setAlpha(alphaValue);
@@ -932,7 +928,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         alphaValue = 255;
                         seekBarLuminosite.setProgress(128);
                         strenghtPercentage.setText("100%");
-                        playbackSpeed = 1;
+                        strength = 1;
                         // blendMode, setBlendMode(1), blendModeIndex and the highlighted multiply
                         // tab describe the same choice, so change them together.
                         blendMode = "multiply";
@@ -1577,7 +1573,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     videoHeight = height;
                     videoWidth = width;
                     if (width < height) {
-                        lastOutputPath = "vertical";
+                        videoOrientation = "vertical";
                         float verticalProportion = ((float) width / (float) height);
                         int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
                         int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
@@ -1598,7 +1594,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         overlayImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
                     } else if (width > height) {
-                        lastOutputPath = "horizontal";
+                        videoOrientation = "horizontal";
                         float horizontalProportion = ((float) width / (float) height);
                         int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
                         int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
@@ -1620,13 +1616,13 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
 
                     } else if (width == height) {
-                        lastOutputPath = "square";
+                        videoOrientation = "square";
                         overlayImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         videoView.setScalableType(ScalableType.FIT_CENTER);
                         videoView.invalidate();
                     }
 
-                    Log.e(" Width & Height  =", width + " " + height + "  " + lastOutputPath);
+                    Log.e(" Width & Height  =", width + " " + height + "  " + videoOrientation);
                     overlayImageView.setImageResource(blendImageIds.get(position));
                     filterIndex = position;
                     mp.release();
@@ -1714,11 +1710,11 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             // Closes any open slider and resets the window before a new one replaces it.
             if(sliderTooltip!=null){ sliderTooltip.dismiss();
                 currentSecond=0;
-                endTime=(int)playbackPosition;
+                endTime=(int)videoDuration;
             }
         }catch (Exception e){e.printStackTrace();}
         // 0 means not yet confirmed. A new tooltip always starts unconfirmed.
-        filterIndexTemp=0;
+        rangeConfirmed=0;
         View contentView = getLayoutInflater().inflate(R.layout.rangebar_layout, null);
 
         ImageView back,done;
@@ -1742,9 +1738,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     public void onDismissed() {
 
                         // Dismissed without pressing done: reset to the full range
-                        if(filterIndexTemp==0){
+                        if(rangeConfirmed==0){
                             currentSecond=0;
-                            endTime=(int)playbackPosition;
+                            endTime=(int)videoDuration;
                         }
 
 
@@ -1755,35 +1751,35 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         start_end_time_tv.setTypeface(typeface);
         // Starts at the full clip, matching the slider's initial 0 to 100 range.
         currentSecond=0;
-        endTime=(int)playbackPosition;
-        long hours2 = (currentSecond % 3600) / 60;
-        long minutes2 = (currentSecond % 3600) % 60;
-        long hours3 = (playbackPosition % 3600) / 60;
-        long minutes3 = (playbackPosition % 3600) % 60;
+        endTime=(int)videoDuration;
+        long startMinutes = (currentSecond % 3600) / 60;
+        long startSeconds = (currentSecond % 3600) % 60;
+        long endMinutes = (videoDuration % 3600) / 60;
+        long endSeconds = (videoDuration % 3600) % 60;
         NumberFormat f = new DecimalFormat("00");
-        start_end_time_tv.setText("FX Start time-"+f.format(hours2)+":"+f.format(minutes2)+"       FX End Time-"+f.format(hours3)+":"+f.format(minutes3));
+        start_end_time_tv.setText("FX Start time-"+f.format(startMinutes)+":"+f.format(startSeconds)+"       FX End Time-"+f.format(endMinutes)+":"+f.format(endSeconds));
 
         // 0 to 100 is the percentage scale that onRangeChange converts to seconds.
         range_slider.setRangeIndex(0,100);
         range_slider.setRangeChangeListener(new RangeSlider.OnRangeChangeListener() {
             @Override
             public void onRangeChange(RangeSlider rangeSlider, int start, int end) {
-                Log.e("Pos=",(int)(start*playbackPosition/100)+"   "+(int)(end*playbackPosition/100));
+                Log.e("Pos=",(int)(start*videoDuration/100)+"   "+(int)(end*videoDuration/100));
 
-                // Slider positions are percentages of playbackPosition, in seconds. For example,
+                // Slider positions are percentages of videoDuration, in seconds. For example,
                 // with a 200 s clip, start 25 and end 80 give 50 s and 160 s. The product is
                 // computed in long before the cast.
-                currentSecond=(int)(start*playbackPosition/100);
-                endTime=(int)(end*playbackPosition/100);
+                currentSecond=(int)(start*videoDuration/100);
+                endTime=(int)(end*videoDuration/100);
 
 
 
                 // The first field is whole minutes within the hour and the second is seconds. For
                 // example, 125 s shows as 02:05.
-                long hours2 = (currentSecond % 3600) / 60;
-                long minutes2 = (endTime % 3600) / 60;
+                long startMinutes = (currentSecond % 3600) / 60;
+                long endMinutes = (endTime % 3600) / 60;
                 NumberFormat f = new DecimalFormat("00");
-                start_end_time_tv.setText("FX Start time-"+f.format(hours2)+":"+f.format(currentSecond%60)+"       FX End Time-"+f.format(minutes2)+":"+f.format(endTime%60));
+                start_end_time_tv.setText("FX Start time-"+f.format(startMinutes)+":"+f.format(currentSecond%60)+"       FX End Time-"+f.format(endMinutes)+":"+f.format(endTime%60));
 
             }
         });
@@ -1795,7 +1791,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 sliderTooltip.dismiss();
                 // Back discards the selection and restores the full clip window.
                 currentSecond=0;
-                endTime=(int)playbackPosition;
+                endTime=(int)videoDuration;
 
             }
         });
@@ -1805,7 +1801,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             public void onClick(View v) {
                 // Set before dismiss() so the dismiss listener sees the flag and keeps the chosen
                 // range instead of resetting it to the full clip.
-                filterIndexTemp=1;
+                rangeConfirmed=1;
                 sliderTooltip.dismiss();
                 Date now = new Date();
                 String date = new SimpleDateFormat("yyyyMMdd_HHmmss").format(now.getTime());
@@ -1818,26 +1814,26 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 if(editMode==1){
 
                     // Every entry becomes the overlay clip, so the concat list plays that one clip
-                    // as many times as commandArgs has entries.
-                    for (int i = 0; i < commandArgs.length; i++) {
+                    // as many times as overlayClipPaths has entries.
+                    for (int i = 0; i < overlayClipPaths.length; i++) {
 
-                        commandArgs[i] = waterMarkPath;
+                        overlayClipPaths[i] = waterMarkPath;
 
                     }
                     // The result is read by ffmpeg's concat demuxer. "-safe 0" lets that list name
                     // absolute paths.
-                    String finalArg = Constants.generateGlitchfxList(commandArgs);
+                    String finalArg = Constants.generateGlitchfxList(overlayClipPaths);
 
                     if(blendModeIndex==4){
                         try{
                             // Inverted for the command below, e.g. 0.3 becomes 0.7, and turned
                             // back once it is built, so the next render starts from the slider.
-                            playbackSpeed=1.0-playbackSpeed;
+                            strength=1.0-strength;
 
-                            Log.e("start & end",currentSecond+"  "+endTime+"  "+playbackSpeed);
+                            Log.e("start & end",currentSecond+"  "+endTime+"  "+strength);
                         }catch (Exception e){
 
-                            playbackSpeed=0.5;
+                            strength=0.5;
 
                         }
                     }
@@ -1874,40 +1870,40 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                             // currentSecond and endTime. shortest=1 ends the output with the
                             // shorter input. "0:a?" maps audio only if the source has any. Of the
                             // two video codec options, ffmpeg applies the later one, mpeg4.
-                            ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", finalArg, "-filter_complex", "[0:v]setdar=9:16" + rgbaFormatSuffix + "[base];[1:v]" + cropVal + "scale=" + videoWidth + "x" + videoHeight + ",setdar=9:16" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + currentSecond + "," + endTime + ")':shortest=1:all_opacity=" + playbackSpeed + yuvaFormatSuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v","1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
+                            ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", finalArg, "-filter_complex", "[0:v]setdar=9:16" + rgbaFormatSuffix + "[base];[1:v]" + cropVal + "scale=" + videoWidth + "x" + videoHeight + ",setdar=9:16" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + currentSecond + "," + endTime + ")':shortest=1:all_opacity=" + strength + yuvaFormatSuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v","1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         }else  if(videoHeight<640 && videoWidth > 360) {
-                            ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", finalArg, "-filter_complex", "[0:v]setdar=9:16" + rgbaFormatSuffix + "[base];[1:v]" + cropVal + "scale=" + videoWidth + "x" + videoHeight + ",setdar=9:16" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + currentSecond + "," + endTime + ")':shortest=1:all_opacity=" + playbackSpeed + yuvaFormatSuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v","1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
+                            ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", finalArg, "-filter_complex", "[0:v]setdar=9:16" + rgbaFormatSuffix + "[base];[1:v]" + cropVal + "scale=" + videoWidth + "x" + videoHeight + ",setdar=9:16" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + currentSecond + "," + endTime + ")':shortest=1:all_opacity=" + strength + yuvaFormatSuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v","1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         }else  if(videoHeight>640 && videoWidth < 360) {
-                            ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", finalArg, "-filter_complex", "[0:v]setdar=9:16" + rgbaFormatSuffix + "[base];[1:v]" + cropVal + "scale=" + videoWidth + "x" + videoHeight + ",setdar=9:16" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + currentSecond + "," + endTime + ")':shortest=1:all_opacity=" + playbackSpeed + yuvaFormatSuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v","1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
+                            ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", finalArg, "-filter_complex", "[0:v]setdar=9:16" + rgbaFormatSuffix + "[base];[1:v]" + cropVal + "scale=" + videoWidth + "x" + videoHeight + ",setdar=9:16" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + currentSecond + "," + endTime + ")':shortest=1:all_opacity=" + strength + yuvaFormatSuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v","1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         }else{
-                            ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", finalArg, "-filter_complex", "[0:v]scale=360x640,setdar=9:16" + rgbaFormatSuffix + "[base];[1:v]" + cropVal + "scale=360x640,setdar=9:16" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + currentSecond + "," + endTime + ")':shortest=1:all_opacity=" + playbackSpeed + yuvaFormatSuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v","1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
+                            ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", finalArg, "-filter_complex", "[0:v]scale=360x640,setdar=9:16" + rgbaFormatSuffix + "[base];[1:v]" + cropVal + "scale=360x640,setdar=9:16" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + currentSecond + "," + endTime + ")':shortest=1:all_opacity=" + strength + yuvaFormatSuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v","1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         }
 
                     } else if (videoWidth>videoHeight){
                         // Same rule as portrait with the sides swapped. Anything outside the first
                         // three cases is normalised to 640x360.
                         if(videoWidth<640 && videoHeight<360) {
-                            ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", finalArg, "-filter_complex", "[0:v]setdar=16:9" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16:9" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + currentSecond + "," + endTime + ")':shortest=1:all_opacity=" + playbackSpeed + yuvaFormatSuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v","1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
+                            ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", finalArg, "-filter_complex", "[0:v]setdar=16:9" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16:9" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + currentSecond + "," + endTime + ")':shortest=1:all_opacity=" + strength + yuvaFormatSuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v","1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         }else if(videoWidth<640 && videoHeight>360) {
-                            ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", finalArg, "-filter_complex", "[0:v]setdar=16:9" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16:9" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + currentSecond + "," + endTime + ")':shortest=1:all_opacity=" + playbackSpeed + yuvaFormatSuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v","1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
+                            ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", finalArg, "-filter_complex", "[0:v]setdar=16:9" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16:9" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + currentSecond + "," + endTime + ")':shortest=1:all_opacity=" + strength + yuvaFormatSuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v","1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         }else if(videoWidth>640 && videoHeight<360) {
-                            ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", finalArg, "-filter_complex", "[0:v]setdar=16:9" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16:9" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + currentSecond + "," + endTime + ")':shortest=1:all_opacity=" + playbackSpeed + yuvaFormatSuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v","1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
+                            ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", finalArg, "-filter_complex", "[0:v]setdar=16:9" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16:9" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + currentSecond + "," + endTime + ")':shortest=1:all_opacity=" + strength + yuvaFormatSuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v","1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         }else {
-                            ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", finalArg, "-filter_complex", "[0:v]scale=640x360,setdar=16:9" + rgbaFormatSuffix + "[base];[1:v]scale=640x360,setdar=16:9" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + currentSecond + "," + endTime + ")':shortest=1:all_opacity=" + playbackSpeed + yuvaFormatSuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v","1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
+                            ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", finalArg, "-filter_complex", "[0:v]scale=640x360,setdar=16:9" + rgbaFormatSuffix + "[base];[1:v]scale=640x360,setdar=16:9" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + currentSecond + "," + endTime + ")':shortest=1:all_opacity=" + strength + yuvaFormatSuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v","1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         }
 
                     } else if(videoWidth==videoHeight ) {
                         // Squares above 720 are scaled down to 720x720. Squares at or below 720
                         // keep their own size.
                         if(videoHeight<=720){
-                            ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", finalArg, "-filter_complex", "[0:v]setdar=1:1" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=1:1" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + currentSecond + "," + endTime + ")':shortest=1:all_opacity=" + playbackSpeed + yuvaFormatSuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v","1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
+                            ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", finalArg, "-filter_complex", "[0:v]setdar=1:1" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=1:1" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + currentSecond + "," + endTime + ")':shortest=1:all_opacity=" + strength + yuvaFormatSuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v","1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         }else{
-                            ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", finalArg, "-filter_complex", "[0:v]scale=720x720,setdar=1:1" + rgbaFormatSuffix + "[base];[1:v]scale=720x720,setdar=1:1" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + currentSecond + "," + endTime + ")':shortest=1:all_opacity=" + playbackSpeed + yuvaFormatSuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v","1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
+                            ffmpegArgs = new String[]{"-y", "-i", Constants.path, "-safe", "0", "-f", "concat", "-i", finalArg, "-filter_complex", "[0:v]scale=720x720,setdar=1:1" + rgbaFormatSuffix + "[base];[1:v]scale=720x720,setdar=1:1" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':enable='between(t," + currentSecond + "," + endTime + ")':shortest=1:all_opacity=" + strength + yuvaFormatSuffix + "[v]", "-map", "[v]", "-map", "0:a?", "-b:v","1M", "-c:v", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-vcodec", "mpeg4", "-c:a", "copy", outputPath};
                         }
 
                     }
                     if(blendModeIndex==4){
-                        playbackSpeed=1.0-playbackSpeed;
+                        strength=1.0-strength;
                     }
                     if(ffmpegArgs.length!=0){
                         execFFmpegBinary(ffmpegArgs);
@@ -1983,9 +1979,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         this.glitchFxUrls = Urls.getGlitchFxArray();
         // An empty value marks the first run. "1" is committed before the dialog is shown, so the
         // note appears only once.
-        String iapStatus = prefs.getString("check_tutorial_share", "");
+        String tutorialStatus = prefs.getString("check_tutorial_share", "");
 
-        if (iapStatus.equalsIgnoreCase("")) {
+        if (tutorialStatus.equalsIgnoreCase("")) {
             prefsEditor.putString("check_tutorial_share", "1");
             prefsEditor.commit();
             Constants.showAlertDialog(VideoEditorActivity.this, "Note - Normal Blend Mode take less time to render than Screen, Multiply & Add blend modes.", "Glitch", "Ok").show();
@@ -2054,24 +2050,24 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                                 mediaPlayer.start();
                                 // Duration in whole seconds, e.g. 12,345 ms -> 12. The arrays get
                                 // one slot per second.
-                                playbackPosition = mediaPlayer.getDuration() / 1000;
+                                videoDuration = mediaPlayer.getDuration() / 1000;
                                 videoProgressBar.setProgress(0);
                                 videoProgressBar.setMax(100);
                                 updateProgressBar();
 
-                                if (playbackPosition != 0L) {
-                                    commandArgs = new String[(int) playbackPosition];
-                                    overlayPaths = new String[(int) playbackPosition];
+                                if (videoDuration != 0L) {
+                                    overlayClipPaths = new String[(int) videoDuration];
+                                    soundClipPaths = new String[(int) videoDuration];
                                 } else {
                                     // Clips shorter than one second truncate to 0, so a fixed size
                                     // of 500 is used instead.
-                                    commandArgs = new String[500];
-                                    overlayPaths = new String[500];
+                                    overlayClipPaths = new String[500];
+                                    soundClipPaths = new String[500];
                                 }
 
-                                Log.e("videoDurationInSeconds", playbackPosition + "    " + commandArgs.length);
+                                Log.e("videoDurationInSeconds", videoDuration + "    " + overlayClipPaths.length);
                                 currentSecond = 0;
-                                endTime = (int) playbackPosition;
+                                endTime = (int) videoDuration;
                             }
                         }, 200L);
                     }
@@ -2110,14 +2106,14 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     // multiply is still set, and counts as full strength.
                     progress = Math.min(progress, 128);
                     alphaValue = progress + 127;
-                    playbackSpeed = (progress + 127) / 255.0F;
+                    strength = (progress + 127) / 255.0F;
                     strenghtPercentage.setText((int) (progress / 128.0F * 100.0D) + "%");
                 } else {
                     // In other modes alpha equals progress, e.g. 128 -> 128, shown as 50%.
-                    // playbackSpeed holds the same value as a fraction of 255.
+                    // strength holds the same value as a fraction of 255.
                     alphaValue = progress;
-                    playbackSpeed = progress / 255.0F;
-                    double percentage = playbackSpeed * 100.0D;
+                    strength = progress / 255.0F;
+                    double percentage = strength * 100.0D;
                     strenghtPercentage.setText((int) percentage + "%");
                 }
 
@@ -2405,7 +2401,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         switch (view.getId()) {
 
             // Normal is the only mode that draws the overlay with a plain alpha Paint. 128 out of
-            // 255 is about 50%, which is why the label reads "50%" and playbackSpeed is 0.5.
+            // 255 is about 50%, which is why the label reads "50%" and strength is 0.5.
             // blendModeIndex 4 sends add_more into its normal-mode branch.
             case R.id.normal_blend_tv:
 
@@ -2415,7 +2411,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 seekBarLuminosite.setMax(255);
                 alphaValue = 128;
                 seekBarLuminosite.setProgress(alphaValue);
-                playbackSpeed = .5;
+                strength = .5;
                 strenghtPercentage.setText("50%");
                 blendModeIndex = 4;
                 blendMode = "normal";
@@ -2453,7 +2449,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 alphaValue = 255;
                 seekBarLuminosite.setProgress(alphaValue);
                 strenghtPercentage.setText("100%");
-                playbackSpeed = 1.0;
+                strength = 1.0;
                 blendMode = "screen";
                 setBlendMode(0);
                 blendModeIndex = 0;
@@ -2477,7 +2473,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 seekBarLuminosite.setProgress(128);
                 strenghtPercentage.setText("100%");
 
-                playbackSpeed = 1;
+                strength = 1;
                 blendMode = "multiply";
                 setBlendMode(1);
                 blendModeIndex = 1;
@@ -2500,7 +2496,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 seekBarLuminosite.setProgress(alphaValue);
                 strenghtPercentage.setText("100%");
 
-                playbackSpeed = 1;
+                strength = 1;
                 blendMode = "overlay";
                 setBlendMode(2);
                 blendModeIndex = 2;
@@ -2522,7 +2518,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 seekBarLuminosite.setProgress(alphaValue);
                 strenghtPercentage.setText("100%");
 
-                playbackSpeed = 1.0;
+                strength = 1.0;
                 blendMode = "addition";
                 setBlendMode(3);
                 blendModeIndex = 3;
@@ -2582,7 +2578,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     seekBarLuminosite.setProgress(128);
                     strenghtPercentage.setText("100%");
 
-                    playbackSpeed = 1;
+                    strength = 1;
                     blendMode = "multiply";
                     setBlendMode(1);
                     blendModeIndex = 1;
@@ -2617,7 +2613,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         currentSecond = 0;
                         // The long position is cast to int, so a value above Integer.MAX_VALUE
                         // would wrap.
-                        endTime = (int) playbackPosition;
+                        endTime = (int) videoDuration;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2663,7 +2659,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     alphaValue = 255;
                     seekBarLuminosite.setProgress(alphaValue);
                     strenghtPercentage.setText("100%");
-                    playbackSpeed = 1;
+                    strength = 1;
                     blendMode = "screen";
                     setBlendMode(0);
                     blendModeIndex = 0;
@@ -2690,7 +2686,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     if (sliderTooltip != null) {
                         sliderTooltip.dismiss();
                         currentSecond = 0;
-                        endTime = (int) playbackPosition;
+                        endTime = (int) videoDuration;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2739,7 +2735,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     alphaValue = 255;
                     seekBarLuminosite.setProgress(alphaValue);
                     strenghtPercentage.setText("100%");
-                    playbackSpeed = 1;
+                    strength = 1;
                     blendMode = "screen";
                     setBlendMode(0);
                     blendModeIndex = 0;
@@ -2765,7 +2761,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     if (sliderTooltip != null) {
                         sliderTooltip.dismiss();
                         currentSecond = 0;
-                        endTime = (int) playbackPosition;
+                        endTime = (int) videoDuration;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2813,7 +2809,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     alphaValue = 255;
                     seekBarLuminosite.setProgress(128);
                     strenghtPercentage.setText("100%");
-                    playbackSpeed = 1;
+                    strength = 1;
                     blendMode = "multiply";
                     setBlendMode(1);
                     blendModeIndex = 1;
@@ -2840,7 +2836,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     if (sliderTooltip != null) {
                         sliderTooltip.dismiss();
                         currentSecond = 0;
-                        endTime = (int) playbackPosition;
+                        endTime = (int) videoDuration;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2886,7 +2882,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     alphaValue = 255;
                     seekBarLuminosite.setProgress(128);
                     strenghtPercentage.setText("100%");
-                    playbackSpeed = 1;
+                    strength = 1;
                     blendMode = "multiply";
                     setBlendMode(1);
                     blendModeIndex = 1;
@@ -2913,7 +2909,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     if (sliderTooltip != null) {
                         sliderTooltip.dismiss();
                         currentSecond = 0;
-                        endTime = (int) playbackPosition;
+                        endTime = (int) videoDuration;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2986,16 +2982,16 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 // nothing.
                 if (editMode == 2) {
 
-                    // In normal mode the command takes 1 minus playbackSpeed, for example 0.25
+                    // In normal mode the command takes 1 minus strength, for example 0.25
                     // becomes 0.75, and buildAndExecuteFfmpeg turns it back once the command is
                     // built. The catch falls back to 0.5.
                     if (blendModeIndex == 4) {
 
                         try {
-                            playbackSpeed = 1.0 - playbackSpeed;
-                            Log.e("start & end", currentSecond + "  " + endTime + "  " + playbackSpeed);
+                            strength = 1.0 - strength;
+                            Log.e("start & end", currentSecond + "  " + endTime + "  " + strength);
                         } catch (Exception e) {
-                            playbackSpeed = 0.5;
+                            strength = 0.5;
                         }
                     }
                     // Reads the drawable id at filterIndex before the download task starts. An
@@ -3188,7 +3184,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     if (sliderTooltip != null) {
                         sliderTooltip.dismiss();
                         currentSecond = 0;
-                        endTime = (int) playbackPosition;
+                        endTime = (int) videoDuration;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3265,7 +3261,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 seekBarLuminosite.setProgress(128);
                 strenghtPercentage.setText("100%");
 
-                playbackSpeed = 1;
+                strength = 1;
                 blendMode = "multiply";
                 setBlendMode(1);
                 blendModeIndex = 1;
@@ -3281,7 +3277,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     if (sliderTooltip != null) {
                         sliderTooltip.dismiss();
                         currentSecond = 0;
-                        endTime = (int) playbackPosition;
+                        endTime = (int) videoDuration;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3320,7 +3316,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     if (sliderTooltip != null) {
                         sliderTooltip.dismiss();
                         currentSecond = 0;
-                        endTime = (int) playbackPosition;
+                        endTime = (int) videoDuration;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3336,7 +3332,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         ShowSliderToolTip(songTitle,mainlay);
         videoViewOverlay.setVisibility(View.VISIBLE);
         // A separate player on Constants.path is used only to read the clip size and record the
-        // orientation in lastOutputPath; it is released once it has reported the size.
+        // orientation in videoOrientation; it is released once it has reported the size.
         MediaPlayer mp = new MediaPlayer();
         try {
             mp.setDataSource(VideoEditorActivity.this, Uri.parse(new File(Constants.path).toString()));
@@ -3347,7 +3343,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                     videoHeight=height;
                     videoWidth=width;
                     if (width < height) {
-                        lastOutputPath = "vertical";
+                        videoOrientation = "vertical";
                         float verticalProportion = (float)width/(float)height;
                         float deviceProportion = (float)getWindowManager().getDefaultDisplay().getWidth()/(float)getWindowManager().getDefaultDisplay().getHeight();
                         int deviceWidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -3374,7 +3370,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         videoViewOverlay.invalidate();
                     }
                     else if(width>height){
-                        lastOutputPath = "horizontal";
+                        videoOrientation = "horizontal";
                         float verticalProportion = (float)width/(float)height;
                         float deviceProportion = (float)getWindowManager().getDefaultDisplay().getWidth()/(float)getWindowManager().getDefaultDisplay().getHeight();
                         int deviceWidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -3400,13 +3396,13 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                         videoViewOverlay.invalidate();
                     }
                     else if(width==height) {
-                        lastOutputPath = "square";
+                        videoOrientation = "square";
                         videoView.setScalableType(ScalableType.FIT_CENTER);
                         videoView.invalidate();
                         videoViewOverlay.setScalableType(ScalableType.CENTER_CROP);
                         videoViewOverlay.invalidate();
                      }
-                    Log.e(" Width & Height  =",width+" "+height+"  "+lastOutputPath);
+                    Log.e(" Width & Height  =",width+" "+height+"  "+videoOrientation);
                     mp.release();
 
                 }
@@ -3519,9 +3515,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 songName = "flower_fx_" + index;
             }
             File outputDir = VideoEditorActivity.this.getCacheDir(); // context being the Activity pointer
-            File outputPath = new File(outputDir, songName.trim());
-            Log.e("CheckCachePath", outputPath.getAbsolutePath());
-            String cachePath=outputPath.getAbsolutePath();
+            File cacheFile = new File(outputDir, songName.trim());
+            Log.e("CheckCachePath", cacheFile.getAbsolutePath());
+            String cachePath=cacheFile.getAbsolutePath();
             // already downloaded: play the cached effect, otherwise download it first
             if(allFxPaths.contains(cachePath.trim())){
                 musicViewScroll.setVisibility(View.GONE);
@@ -3577,9 +3573,9 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Polls the main video every 10 ms for playbackPosition seconds (at least one), then
+        // Polls the main video every 10 ms for videoDuration seconds (at least one), then
         // onFinish restarts the same timer, so polling runs as long as the activity keeps it.
-        countDownTimer = new CountDownTimer(Math.max(playbackPosition, 1) * 1000L, 10L) {
+        countDownTimer = new CountDownTimer(Math.max(videoDuration, 1) * 1000L, 10L) {
             @Override
             public void onFinish() {
                 try {
@@ -3697,19 +3693,19 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The range starts as the whole clip: firstSoundEnd is the start second (0) and
-        // outputHeight the end second (playbackPosition).
+        // The range starts as the whole clip: soundStartTime is the start second (0) and
+        // soundEndTime the end second (videoDuration).
         soundRangeSlider.setRangeIndex(0, 100);
-        firstSoundEnd = 0;
-        outputHeight = (int) playbackPosition;
+        soundStartTime = 0;
+        soundEndTime = (int) videoDuration;
         // Both volumes start full, as the sliders do.
-        contrast = 1.0;
-        brightness = 1.0;
+        videoVolume = 1.0;
+        musicVolume = 1.0;
 
-        long firstTimeMin = (firstSoundEnd % 3600) / 60;
-        long secondTimeMin = (playbackPosition % 3600) / 60;
+        long firstTimeMin = (soundStartTime % 3600) / 60;
+        long secondTimeMin = (videoDuration % 3600) / 60;
         NumberFormat f = new DecimalFormat("00");
-        startEndTimeTv.setText("Sound Start time" + "-" + f.format(firstTimeMin) + ":" + f.format(firstSoundEnd) +"    "+"Sound End Time" + "-" + f.format(secondTimeMin) + ":" + f.format(outputHeight % 60));
+        startEndTimeTv.setText("Sound Start time" + "-" + f.format(firstTimeMin) + ":" + f.format(soundStartTime) +"    "+"Sound End Time" + "-" + f.format(secondTimeMin) + ":" + f.format(soundEndTime % 60));
 
         okTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3730,21 +3726,21 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 outputPath="/sdcard/GlitchFx/VID_"+modifiedDate+".mp4";
                 // Every entry gets the same track, the custom one when musicType is 1, so the
                 // concat list repeats it enough to cover the range.
-                for(int i=0;i<overlayPaths.length;i++){
+                for(int i=0;i<soundClipPaths.length;i++){
                     if(musicType==1)
-                        overlayPaths[i]=customSoundPath;
+                        soundClipPaths[i]=customSoundPath;
                     else
-                        overlayPaths[i]=soundPath;
+                        soundClipPaths[i]=soundPath;
                 }
-                concatListPath=Constants.generateSoundList(overlayPaths);
+                concatListPath=Constants.generateSoundList(soundClipPaths);
                 // This is the length of the replaced range in seconds, e.g. 67 - 18 = 49. It is
                 // the trim length of the sound.
-                progressStep=outputHeight-firstSoundEnd;
-                isPurchased = true;
+                soundDuration=soundEndTime-soundStartTime;
+                mixRetryAllowed = true;
 
 
                 // replace the selected range of the video's audio with the sound track
-                ffmpegArgs = new String[]{"-y",  "-i",Constants.path, "-safe", "0", "-f", "concat", "-i", concatListPath, "-filter_complex", "[0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume="+contrast+"[a1];[1:a]volume="+brightness+"[a2];[0:a]atrim=end="+firstSoundEnd+",asetpts=PTS-STARTPTS[aud1];[a2]atrim=0:"+progressStep+",asetpts=PTS-STARTPTS[aud2];[0:a]atrim=start="+outputHeight+",asetpts=PTS-STARTPTS[aud3];[aud1][aud2][aud3]concat=n=3:v=0:a=1[aout];[aout][a1]amerge[aoutmus]", "-map", "0:v", "-map", "[aoutmus]", "-b:v", "1M", "-vcodec", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-shortest", outputPath};
+                ffmpegArgs = new String[]{"-y",  "-i",Constants.path, "-safe", "0", "-f", "concat", "-i", concatListPath, "-filter_complex", "[0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume="+videoVolume+"[a1];[1:a]volume="+musicVolume+"[a2];[0:a]atrim=end="+soundStartTime+",asetpts=PTS-STARTPTS[aud1];[a2]atrim=0:"+soundDuration+",asetpts=PTS-STARTPTS[aud2];[0:a]atrim=start="+soundEndTime+",asetpts=PTS-STARTPTS[aud3];[aud1][aud2][aud3]concat=n=3:v=0:a=1[aout];[aout][a1]amerge[aoutmus]", "-map", "0:v", "-map", "[aoutmus]", "-b:v", "1M", "-vcodec", "libx264", "-threads", "5", "-strict", "-2", "-preset", "ultrafast", "-crf", "24", "-shortest", outputPath};
                 if (ffmpegArgs.length != 0) {
                     execFFmpegBinary(ffmpegArgs);
                 } else {
@@ -3773,7 +3769,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             public void onProgressChanged(final SeekBar seekBar, final int i, final boolean b) {
                 // The slider value times 0.01 is kept for the export filter, e.g. 80 gives 0.8.
                 // setVolume only previews it on the live player.
-                contrast = 0.01 * i;
+                videoVolume = 0.01 * i;
                 if (videoPlayer != null) {
                     setVolume(i,videoPlayer);
                 }
@@ -3791,7 +3787,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
             @Override
             public void onProgressChanged(final SeekBar seekBar, final int i, final boolean b) {
                 // Kept as the sound's volume in the export filter and previewed on mediaPlayer.
-                brightness = 0.01 * i;
+                musicVolume = 0.01 * i;
                 if (mediaPlayer != null) {
                     setVolume(i,mediaPlayer);
                    }
@@ -3806,18 +3802,18 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         soundRangeSlider.setRangeChangeListener(new RangeSlider.OnRangeChangeListener() {
             @Override
             public void onRangeChange(final RangeSlider view, final int newIndexLeft, final int newIndexRight) {
-                Log.e("Pos=",""+(int)((newIndexLeft * playbackPosition) / 100)+"   "+(int)((newIndexRight * playbackPosition) / 100));
-                // Slider indexes are percentages of playbackPosition. With 90 s, left 20 gives 18
+                Log.e("Pos=",""+(int)((newIndexLeft * videoDuration) / 100)+"   "+(int)((newIndexRight * videoDuration) / 100));
+                // Slider indexes are percentages of videoDuration. With 90 s, left 20 gives 18
                 // s and right 75 gives 67 s, since 67.5 is truncated. The product is taken in
                 // long, so it cannot overflow int.
-                firstSoundEnd = (int) ((newIndexLeft * playbackPosition) / 100);
-                outputHeight = (int) ((newIndexRight * playbackPosition) / 100);
+                soundStartTime = (int) ((newIndexLeft * videoDuration) / 100);
+                soundEndTime = (int) ((newIndexRight * videoDuration) / 100);
                 // Only minutes within the hour are shown. 3725 s displays as 02:05 and hours are
                 // dropped.
-                long firstTimeMin = (firstSoundEnd % 3600) / 60;
-                long secondTimeMin = (outputHeight % 3600) / 60;
+                long firstTimeMin = (soundStartTime % 3600) / 60;
+                long secondTimeMin = (soundEndTime % 3600) / 60;
                 NumberFormat f = new DecimalFormat("00");
-                startEndTimeTv.setText("Sound Start time" + "-" + f.format(firstTimeMin) + ":" + f.format(firstSoundEnd % 60) +"     "+"Sound End Time" + "-" + f.format(secondTimeMin) + ":" + f.format(outputHeight % 60));
+                startEndTimeTv.setText("Sound Start time" + "-" + f.format(firstTimeMin) + ":" + f.format(soundStartTime % 60) +"     "+"Sound End Time" + "-" + f.format(secondTimeMin) + ":" + f.format(soundEndTime % 60));
             }
         });
     }
@@ -4163,13 +4159,13 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 if (videoHeight < 640 && videoWidth < 360) {
                     // Input 0 is the video at Constants.path, and input 1 is the filter image. The
                     // overlay is scaled to the video's size because blend needs frames of equal
-                    // size. The playbackSpeed value is written as the blend opacity.
+                    // size. The strength value is written as the blend opacity.
                     ffmpegArgs = new String[]{
                             "-y",
                             "-i", Constants.path,
                             "-i", filterPath,
                             "-filter_complex",
-                            "[0:v]setdar=9:16" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=9:16" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + playbackSpeed + yuvaFormatSuffix,
+                            "[0:v]setdar=9:16" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=9:16" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + strength + yuvaFormatSuffix,
                             "-b:v", "1M",
                             "-c:v", "libx264",
                             "-threads", "5",
@@ -4187,7 +4183,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                             "-i", Constants.path,
                             "-i", filterPath,
                             "-filter_complex",
-                            "[0:v]setdar=9:16" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=9:16" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + playbackSpeed + yuvaFormatSuffix,
+                            "[0:v]setdar=9:16" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=9:16" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + strength + yuvaFormatSuffix,
                             "-b:v", "1M",
                             "-c:v", "libx264",
                             "-threads", "5",
@@ -4205,7 +4201,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                             "-i", Constants.path,
                             "-i", filterPath,
                             "-filter_complex",
-                            "[0:v]setdar=9:16" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=9:16" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + playbackSpeed + yuvaFormatSuffix,
+                            "[0:v]setdar=9:16" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=9:16" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + strength + yuvaFormatSuffix,
                             "-b:v", "1M",
                             "-c:v", "libx264",
                             "-threads", "5",
@@ -4223,7 +4219,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                             "-i", Constants.path,
                             "-i", filterPath,
                             "-filter_complex",
-                            "[0:v]scale=360x640,setdar=9:16" + rgbaFormatSuffix + "[base];[1:v]scale=360x640,setdar=9:16" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + playbackSpeed + yuvaFormatSuffix,
+                            "[0:v]scale=360x640,setdar=9:16" + rgbaFormatSuffix + "[base];[1:v]scale=360x640,setdar=9:16" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + strength + yuvaFormatSuffix,
                             "-b:v", "1M",
                             "-c:v", "libx264",
                             "-threads", "5",
@@ -4244,7 +4240,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                             "-i", Constants.path,
                             "-i", filterPath,
                             "-filter_complex",
-                            "[0:v]setdar=16:9" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16:9" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + playbackSpeed + yuvaFormatSuffix,
+                            "[0:v]setdar=16:9" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16:9" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + strength + yuvaFormatSuffix,
                             "-b:v", "1M",
                             "-c:v", "libx264",
                             "-threads", "5",
@@ -4262,7 +4258,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                             "-i", Constants.path,
                             "-i", filterPath,
                             "-filter_complex",
-                            "[0:v]setdar=16:9" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16:9" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + playbackSpeed + yuvaFormatSuffix,
+                            "[0:v]setdar=16:9" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16:9" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + strength + yuvaFormatSuffix,
                             "-b:v", "1M",
                             "-c:v", "libx264",
                             "-threads", "5",
@@ -4280,7 +4276,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                             "-i", Constants.path,
                             "-i", filterPath,
                             "-filter_complex",
-                            "[0:v]setdar=16:9" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16:9" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + playbackSpeed + yuvaFormatSuffix,
+                            "[0:v]setdar=16:9" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=16:9" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + strength + yuvaFormatSuffix,
                             "-b:v", "1M",
                             "-c:v", "libx264",
                             "-threads", "5",
@@ -4298,7 +4294,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                             "-i", Constants.path,
                             "-i", filterPath,
                             "-filter_complex",
-                            "[0:v]scale=640x360,setdar=16:9" + rgbaFormatSuffix + "[base];[1:v]scale=640x360,setdar=16:9" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + playbackSpeed + yuvaFormatSuffix,
+                            "[0:v]scale=640x360,setdar=16:9" + rgbaFormatSuffix + "[base];[1:v]scale=640x360,setdar=16:9" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + strength + yuvaFormatSuffix,
                             "-b:v", "1M",
                             "-c:v", "libx264",
                             "-threads", "5",
@@ -4320,7 +4316,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                             "-i", Constants.path,
                             "-i", filterPath,
                             "-filter_complex",
-                            "[0:v]setdar=1:1" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=1:1" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + playbackSpeed + yuvaFormatSuffix,
+                            "[0:v]setdar=1:1" + rgbaFormatSuffix + "[base];[1:v]scale=" + videoWidth + "x" + videoHeight + ",setdar=1:1" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + strength + yuvaFormatSuffix,
                             "-b:v", "1M",
                             "-c:v", "libx264",
                             "-threads", "5",
@@ -4338,7 +4334,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                             "-i", Constants.path,
                             "-i", filterPath,
                             "-filter_complex",
-                            "[0:v]scale=720x720,setdar=1:1" + rgbaFormatSuffix + "[base];[1:v]scale=720x720,setdar=1:1" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + playbackSpeed + yuvaFormatSuffix,
+                            "[0:v]scale=720x720,setdar=1:1" + rgbaFormatSuffix + "[base];[1:v]scale=720x720,setdar=1:1" + rgbaFormatSuffix + "[ovr];[base][ovr]blend=all_mode='" + blendMode + "':all_opacity=" + strength + yuvaFormatSuffix,
                             "-b:v", "1M",
                             "-c:v", "libx264",
                             "-threads", "5",
@@ -4353,7 +4349,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                 }
             }
             if (blendModeIndex == 4) {
-                playbackSpeed = 1.0 - playbackSpeed;
+                strength = 1.0 - strength;
             }
 
             // The args are run only when non-empty. The message is shown instead otherwise.
@@ -4564,7 +4560,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
 
                         sliderTooltip.dismiss();
                         currentSecond = 0;
-                        endTime = (int) playbackPosition;
+                        endTime = (int) videoDuration;
 
                     }
                 } catch (Exception ex)
@@ -4765,7 +4761,7 @@ public class VideoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
                                     {
                                         sliderTooltip.dismiss();
                                         currentSecond = 0;
-                                        endTime = (int) playbackPosition;
+                                        endTime = (int) videoDuration;
 
                                     }
                                 } catch (Exception ex)

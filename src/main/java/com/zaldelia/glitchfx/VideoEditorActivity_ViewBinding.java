@@ -300,7 +300,7 @@ public class VideoEditorActivity_ViewBinding implements Unbinder {
     target.doneBtn = Utils.findRequiredViewAsType(source, R.id.done_btn, "field 'doneBtn'", FButton.class);
     // The field name does not follow the id here. Renaming the layout id means changing this line
     // and not a line named after the field.
-    target.donutProgress = Utils.findRequiredViewAsType(source, R.id.number_progress_bar, "field 'donutProgress'", NumberProgressBar.class);
+    target.numberProgressBar = Utils.findRequiredViewAsType(source, R.id.number_progress_bar, "field 'numberProgressBar'", NumberProgressBar.class);
     target.videoProgressBar = Utils.findRequiredViewAsType(source, R.id.videoProgressBar, "field 'videoProgressBar'", SeekBarCompat.class);
     target.videoCurrentDurationLabel = Utils.findRequiredViewAsType(source, R.id.videoCurrentDurationLabel, "field 'videoCurrentDurationLabel'", TextView.class);
     target.videoTotalDurationLabel = Utils.findRequiredViewAsType(source, R.id.videoTotalDurationLabel, "field 'videoTotalDurationLabel'", TextView.class);
@@ -536,7 +536,7 @@ public class VideoEditorActivity_ViewBinding implements Unbinder {
     target.adViewTop = null;
     target.adViewBottom = null;
     target.doneBtn = null;
-    target.donutProgress = null;
+    target.numberProgressBar = null;
     target.videoProgressBar = null;
     target.videoCurrentDurationLabel = null;
     target.videoTotalDurationLabel = null;

@@ -55,7 +55,7 @@ public class GlitchModeTest {
     static VideoEditorActivity open(File clip) {
         Constants.path = clip.getPath();
         VideoEditorActivity e = Robolectric.buildActivity(VideoEditorActivity.class).setup().get();
-        assertTrue(Device.idleUntil(() -> e.commandArgs != null, 5000));
+        assertTrue(Device.idleUntil(() -> e.overlayClipPaths != null, 5000));
         return e;
     }
 
@@ -242,7 +242,7 @@ public class GlitchModeTest {
         tapRow(e, 1);
         assertTrue(overlayPlays(e));
         drag(e.seekBarLuminosite, 1, 0.25f);
-        String opacity = "all_opacity=" + (1.0 - e.playbackSpeed);
+        String opacity = "all_opacity=" + (1.0 - e.strength);
         new File(Device.GLITCH_DIR, "glitchfx_overlay.mp4").delete();
         e.mainParentLay.findViewById(R.id.done_fx_img).performClick();
         assertTrue(Device.idleUntil(() -> "File is not supported.Please Select other File".equals(ShadowToast.getTextOfLatestToast()), 30000));

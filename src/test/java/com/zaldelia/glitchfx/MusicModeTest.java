@@ -58,7 +58,7 @@ public class MusicModeTest {
     void open(boolean withAudio) {
         Constants.path = Device.makeVideo("music_input.mp4", 320, 240, 4, withAudio).getPath();
         editor = Robolectric.buildActivity(VideoEditorActivity.class).setup().get();
-        assertTrue(Device.idleUntil(() -> editor.playbackPosition == 4, 5000));
+        assertTrue(Device.idleUntil(() -> editor.videoDuration == 4, 5000));
         editor.musicFx.performClick();
     }
 
